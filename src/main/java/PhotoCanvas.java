@@ -139,7 +139,6 @@ public final class PhotoCanvas extends Canvas {
          int[] rgb=new int[(imgW=noiseImg.getWidth())*(imgH=noiseImg.getHeight())];
          noiseImg.getRGB(rgb,0,imgW,0,0,imgW,imgH);
          Random random=new Random();
-         System.out.print(rgb[200]>>24);System.out.print(Math.abs(random.nextInt()%255));
          for(int i=0,r,g,b,a=0,noise;i<rgb.length;i++) {
          a=(rgb[i]&0xff000000) >>> 24;r=((rgb[i]>>16)&0xff);g=((rgb[i]>>8)&0xff);b=(rgb[i]&0xff);        
        // The new alpha is a random value from -254 to 254, replaced by the old alpha when its
@@ -877,6 +876,7 @@ public final class PhotoCanvas extends Canvas {
                                 break;
                                 case 5: //Add an image
                                     mode =MONOTONE_MODE;
+                                    activeFilter=new FilterList(photo);
                                     workerThread = null;
                                     (workerThread = new ProcessThread(midlet,2)).start();
                                 break;
@@ -1255,7 +1255,7 @@ public final class PhotoCanvas extends Canvas {
                                                 (a << 24);
                                         }
                                         for (int yy = 0; yy < y; yy++)
-                                            temp0[yy * xs] = (rgb[yy * xs] >> 24) + 0x888888;
+                                            temp0[yy * xs] = ((rgb[yy * xs] >> 24) << 24) + 0x888888;
                                         photo = Image.createRGBImage(temp0, xs, y, true);
                                         repaint();
                                     }
