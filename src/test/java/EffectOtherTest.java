@@ -11,14 +11,10 @@ public class EffectOtherTest extends MidletTest {
 		return (64+i)<<24|i<<16|2*i<<8|255-i;
 	}
 
-	void set(int w,int h,int[] p) {
-		canvas.photo=Image.createRGBImage(p,w,h,true);
-	}
-
 	void grad(int w,int h) {
 		int[] p=new int[w*h];
 		for(int i=0;i<p.length;i++) p[i]=g(i);
-		set(w,h,p);
+		pixels(w,p);
 	}
 
 	//Opens the tool, sets its last item when it is a Gauge.
@@ -63,7 +59,7 @@ public class EffectOtherTest extends MidletTest {
 	@Test public void distortStaysWithinRadius() {
 		int[] p=new int[225];
 		for(int i=0;i<225;i++) p[i]=L|i%15<<16|i/15<<8;
-		set(15,15,p);
+		pixels(15,p);
 		ok(open(1,3,2));
 		boolean moved=false;
 		for(int i=0;i<225;i++) {
@@ -76,10 +72,10 @@ public class EffectOtherTest extends MidletTest {
 	}
 
 	@Test public void blendToBackgroundAndForeground() {
-		set(1,1,new int[]{0x80ff4000});
+		pixels(1,new int[]{0x80ff4000});
 		ok(open(4,0,25));
 		expect(1,0x80c03000);
-		set(1,1,new int[]{0x80ff4000});
+		pixels(1,new int[]{0x80ff4000});
 		ok(open(4,1,25));
 		expect(1,0x80ff6f3f);
 	}

@@ -9,11 +9,6 @@ import org.junit.Test;
  */
 public class EffectPeralatanTest extends MidletTest {
 
-	//Sets a photo w pixels wide with these pixels.
-	void set(int w,int... px) {
-		canvas.photo=Image.createRGBImage(px,w,px.length/w,true);
-	}
-
 	ToolForm open(int item) {
 		effectMenu(0,item);
 		return (ToolForm)current();
@@ -25,28 +20,21 @@ public class EffectPeralatanTest extends MidletTest {
 		ok(f);
 	}
 
-	int[] px() {
-		int w=canvas.photo.getWidth(),h=canvas.photo.getHeight();
-		int[] rgb=new int[w*h];
-		canvas.photo.getRGB(rgb,0,w,0,0,w,h);
-		return rgb;
-	}
-
 	@Test public void flip() {
-		set(2,-1,-2,-3,-4);
+		pixels(2,-1,-2,-3,-4);
 		ToolForm v=open(0);
 		run(() -> ((ChoiceGroup)v.get(0)).setSelectedIndex(1,true));
 		ok(v);
-		assertArrayEquals(new int[]{-3,-4,-1,-2},px());
-		set(2,-1,-2,-3,-4);
+		assertArrayEquals(new int[]{-3,-4,-1,-2},pixels(canvas.photo));
+		pixels(2,-1,-2,-3,-4);
 		ok(open(0));
-		assertArrayEquals(new int[]{-2,-1,-4,-3},px());
+		assertArrayEquals(new int[]{-2,-1,-4,-3},pixels(canvas.photo));
 	}
 
 	@Test public void contrast() {
-		set(1,0xff204080,0x806090c0);
+		pixels(1,0xff204080,0x806090c0);
 		gauge(open(1),10);
-		assertArrayEquals(new int[]{0xff000080,0x8040a0ff},px());
+		assertArrayEquals(new int[]{0xff000080,0x8040a0ff},pixels(canvas.photo));
 	}
 
 	//Empty text: an Alert; then the text's pixels take the foreground, none left of x.
@@ -58,7 +46,7 @@ public class EffectPeralatanTest extends MidletTest {
 		run(() -> {((TextField)f.get(0)).setString("W"); ((TextField)f.get(1)).setString("10");});
 		ok(f);
 		assertSame(canvas,current());
-		int[] rgb=px();
+		int[] rgb=pixels(canvas.photo);
 		int white=0;
 		for(int i=0;i<rgb.length;i++) {
 			if(rgb[i]==-1) white++; else assertEquals(0xff204080,rgb[i]);
@@ -68,9 +56,9 @@ public class EffectPeralatanTest extends MidletTest {
 	}
 
 	@Test public void shadow() {
-		set(2,0xff102030,0xff405060,0xff708090,0x80ffffff);
+		pixels(2,0xff102030,0xff405060,0xff708090,0x80ffffff);
 		gauge(open(3),1);
-		assertArrayEquals(new int[]{0xff102030,0xff405060,0,0xff708090,0xbfaaaaaa,0x7f000000,0,0x7f000000,0x40000000},px());
+		assertArrayEquals(new int[]{0xff102030,0xff405060,0,0xff708090,0xbfaaaaaa,0x7f000000,0,0x7f000000,0x40000000},pixels(canvas.photo));
 		assertEquals(3,PhotoCanvas.getImageWidth(canvas));
 	}
 
@@ -85,7 +73,7 @@ public class EffectPeralatanTest extends MidletTest {
 	//The faded pixels keep their colour; how many tells pixels (2 of 8) from rows (1 of 2).
 	int faded() {
 		int n=0;
-		for(int p:px()) {
+		for(int p:pixels(canvas.photo)) {
 			assertEquals(0x204080,p&0xffffff);
 			if(p>>>24==0) n++;
 		}
@@ -106,17 +94,17 @@ public class EffectPeralatanTest extends MidletTest {
 	}
 
 	@Test public void pixelate() {
-		set(3,blue(0,4,8,12,16,20,24,28,32));
+		pixels(3,blue(0,4,8,12,16,20,24,28,32));
 		gauge(open(7),2);
-		assertArrayEquals(blue(8,8,14,8,8,14,26,26,32),px());
-		set(3,blue(0,4,8,12,16,20,24,28,32));
+		assertArrayEquals(blue(8,8,14,8,8,14,26,26,32),pixels(canvas.photo));
+		pixels(3,blue(0,4,8,12,16,20,24,28,32));
 		gauge(open(8),2);
-		assertArrayEquals(blue(14,14,20,14,14,20,14,14,20),px());
+		assertArrayEquals(blue(14,14,20,14,14,20,14,14,20),pixels(canvas.photo));
 	}
 
 	@Test public void posterize() {
-		set(1,0x80204080,0xffc0a060);
+		pixels(1,0x80204080,0xffc0a060);
 		gauge(open(9),3);
-		assertArrayEquals(new int[]{0x8000007f,0xffff7f7f},px());
+		assertArrayEquals(new int[]{0x8000007f,0xffff7f7f},pixels(canvas.photo));
 	}
 }

@@ -16,12 +16,6 @@ public class FileJobsTest extends MidletTest {
 		return Files.readAllBytes(new File(CARD,name).toPath());
 	}
 
-	int[] pixels(Image image) {
-		int w=image.getWidth(),h=image.getHeight();
-		int[] rgb=new int[w*h];
-		image.getRGB(rgb,0,w,0,0,w,h);
-		return rgb;
-	}
 
 	//Simpan: 200 x 100 needs two stored blocks; every chunk's CRC and the zlib stream are checked.
 	@Test

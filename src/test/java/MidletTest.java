@@ -116,6 +116,18 @@ public abstract class MidletTest {
 		canvas.photo=Image.createRGBImage(rgb,w,h,true);
 	}
 
+	//A photo w pixels wide with these pixels, row by row.
+	void pixels(int w,int... argb) {
+		canvas.photo=Image.createRGBImage(argb,w,argb.length/w,true);
+	}
+
+	static int[] pixels(Image image) {
+		int w=image.getWidth(),h=image.getHeight();
+		int[] rgb=new int[w*h];
+		image.getRGB(rgb,0,w,0,0,w,h);
+		return rgb;
+	}
+
 	int pixel(int x,int y) {
 		int[] rgb=new int[1];
 		canvas.photo.getRGB(rgb,0,1,x,y,1,1);

@@ -15,10 +15,6 @@ import org.junit.Test;
  */
 public class PhotoCanvasTest extends MidletTest {
 
-	void pixels(int w,int... argb) {
-		canvas.photo=Image.createRGBImage(argb,w,argb.length/w,true);
-	}
-
 	//A 3 x 2 photo of six different pixels, one half transparent.
 	void sixPixels() {
 		pixels(3,0xff102030,0xff405060,0xff708090,0x80a0b0c0,0xffd0e0f0,0xff000000);
