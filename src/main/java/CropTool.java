@@ -18,12 +18,7 @@ class CropTool extends ToolForm {
 		String path=pathField.getString();
 		if(path.length()==0) return fail("Nama file kosong");
 		canvas.filePath=path;
-		new FileLoaderThread(midlet,path,1).start();
-		/*
-		 * false keeps ToolForm from showing the canvas itself: the thread's Alert (saved or why
-		 * not) goes over the canvas and leads back to it. Shown after it, the canvas could hide
-		 * the Alert, as setCurrent(Displayable) takes effect later than setCurrent(Alert,next).
-		 */
+		new FileLoaderThread(midlet,path,1).startOverCanvas();
 		return false;
 	}
 }

@@ -70,6 +70,20 @@ class FileLoaderThread extends Thread {
 		}
 	}
 
+	/**
+	 * Shows the canvas, then starts: an Alert of the thread comes over the canvas, not over the
+	 * screen that asked for the path, whose text field MicroEmulator would leave holding the keys.
+	 */
+	void startOverCanvas() {
+		Display display=Mobil_Photoshop.getDisplay(midlet);
+		display.setCurrent(midlet.canvas);
+		display.callSerially(new Runnable() {
+			public void run() {
+				start();
+			}
+		});
+	}
+
 	private void alert(Display display,String title,String text,AlertType type) {
 		Alert alert=new Alert(title,text,null,type);
 		alert.setTimeout(Alert.FOREVER);

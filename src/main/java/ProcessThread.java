@@ -30,7 +30,7 @@ class ProcessThread extends Thread implements CommandListener {
 	}
 
 	public void commandAction(Command c,Displayable d) {
-		if(c==okCommand) new FileLoaderThread(midlet,((TextBox)d).getString(),mode).start();
+		if(c==okCommand) new FileLoaderThread(midlet,((TextBox)d).getString(),mode).startOverCanvas();
 		else Mobil_Photoshop.getDisplay(midlet).setCurrent(midlet.canvas);
 	}
 }

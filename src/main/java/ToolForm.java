@@ -36,8 +36,8 @@ abstract class ToolForm extends Form implements CommandListener {
 	}
 
 	/**
-	 * Applies the screen's values. Returns false when something else shows the next screen: an
-	 * Alert over the form (which stays), or a thread's Alert over the canvas.
+	 * Applies the screen's values. Returns false when it has shown the next screen itself: an
+	 * Alert over the form, which stays, or the canvas.
 	 */
 	abstract boolean apply();
 

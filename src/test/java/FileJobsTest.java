@@ -54,7 +54,7 @@ public class FileJobsTest extends MidletTest {
 		canvas.filePath="file:///e:/x.png";
 		mainMenu(0,0);
 		choose("file:///e:/photo.png");
-		await(PhotoCanvas.class);
+		for(int i=0;i<400&&canvas.overlay!=null;i++) sleep(); //the new photo drops the overlay
 		assertEquals(3,canvas.photo.getWidth());
 		assertEquals(0x80ff0000,pixel(2,1));
 		assertEquals(png.length,canvas.fileSize);
@@ -110,7 +110,6 @@ public class FileJobsTest extends MidletTest {
 		Image before=canvas.photo;
 		mainMenu(1,5);
 		choose("file:///e:/photo.png");
-		await(PhotoCanvas.class);
 		for(int i=0;i<400&&canvas.overlay==null;i++) sleep();
 		assertEquals(0xff00ff00,pixels(canvas.overlay)[5]);
 		assertSame(before,canvas.photo);
