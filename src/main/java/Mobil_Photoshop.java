@@ -46,8 +46,8 @@ public class Mobil_Photoshop extends MIDlet {
 	 */
 	public Image GraduallyChangedLineImage(int width,int height,int r1,int g1,int b1,int r2,int g2,int b2) {
 		int[] rgb=new int[width*height];
+		int step=width>1?width-1:1;
 		for(int x=0;x<width;x++) {
-			int step=width>1?width-1:1;
 			int colour=0xff000000|((r1+(r2-r1)*x/step)<<16)|((g1+(g2-g1)*x/step)<<8)|(b1+(b2-b1)*x/step);
 			for(int y=0;y<height;y++) rgb[y*width+x]=colour;
 		}

@@ -24,15 +24,7 @@ class MosaicTool extends ToolForm {
 		for(int ty=0;ty<h;ty+=s) for(int tx=0;tx<w;tx+=s) {
 			int ex=Math.min(w,tx+s),ey=Math.min(h,ty+s),c;
 			if(mode==1) c=rgb[Math.min(h-1,ty+s/2)*w+Math.min(w-1,tx+s/2)];
-			else {
-				//Sums of alpha, red, green and blue, one byte each.
-				int[] sum=new int[4];
-				for(int y=ty;y<ey;y++) for(int x=tx;x<ex;x++)
-					for(int k=0;k<4;k++) sum[k]+=(rgb[y*w+x]>>>(24-8*k))&0xff;
-				int n=(ex-tx)*(ey-ty);
-				c=0;
-				for(int k=0;k<4;k++) c|=sum[k]/n<<(24-8*k);
-			}
+			else c=average(rgb,w,tx,ty,ex,ey);
 			//A tile cut short by the photo's edge has no line on that side.
 			for(int y=ty;y<ey;y++) for(int x=tx;x<ex;x++)
 				rgb[y*w+x]=x==tx+s-1||y==ty+s-1?line:c;

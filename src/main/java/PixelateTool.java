@@ -20,10 +20,7 @@ class PixelateTool extends ToolForm {
 		int w=canvas.photo.getWidth(),h=canvas.photo.getHeight(),bh=mode==1?size:h;
 		int[] rgb=pixels();
 		for(int by=0;by<h;by+=bh) for(int bx=0;bx<w;bx+=size) {
-			int ex=Math.min(w,bx+size),ey=Math.min(h,by+bh),n=(ex-bx)*(ey-by),p=0;
-			int[] sum=new int[4];
-			for(int y=by;y<ey;y++) for(int x=bx;x<ex;x++) for(int k=0;k<4;k++) sum[k]+=(rgb[y*w+x]>>(k*8))&0xff;
-			for(int k=0;k<4;k++) p|=sum[k]/n<<(k*8);
+			int ex=Math.min(w,bx+size),ey=Math.min(h,by+bh),p=average(rgb,w,bx,by,ex,ey);
 			for(int y=by;y<ey;y++) for(int x=bx;x<ex;x++) rgb[y*w+x]=p;
 		}
 		setPhoto(rgb,w,h);

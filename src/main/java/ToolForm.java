@@ -88,6 +88,15 @@ abstract class ToolForm extends Form implements CommandListener {
 		PhotoCanvas.setImageHeight(canvas,h);
 	}
 
+	//The average of each channel, alpha too, over columns x0..x1-1 and rows y0..y1-1 of w-wide pixels.
+	static int average(int[] rgb,int w,int x0,int y0,int x1,int y1) {
+		int[] sum=new int[4];
+		for(int y=y0;y<y1;y++) for(int x=x0;x<x1;x++) for(int k=0;k<4;k++) sum[k]+=(rgb[y*w+x]>>>(k*8))&0xff;
+		int p=0,n=(x1-x0)*(y1-y0);
+		for(int k=0;k<4;k++) p|=sum[k]/n<<(k*8);
+		return p;
+	}
+
 	/**
 	 * The brush's colour on a pixel: the foreground colour blended onto it at strokeAlpha, the
 	 * pixel's own alpha kept.
