@@ -762,7 +762,8 @@ public final class PhotoCanvas extends Canvas {
 	    break;
 	  case Canvas.RIGHT:
 	    selectedIndex++;
-	    if (selectedIndex>=0) selectedIndex=-1;
+	    // Past the last of FilterList's four tones (index 3) RIGHT shows the original, index -1.
+	    if (selectedIndex>=4) selectedIndex=-1;
 	    photo = activeFilter.getImage(selectedIndex);
 	    break;
 	}
@@ -848,7 +849,7 @@ public final class PhotoCanvas extends Canvas {
 
                             }
                           }else
-                            if(!subMenuOpen&&mainMenuItems[menuIndex].hasSubMenu) subMenuOpen=true;
+                            if(!subMenuOpen&&mainMenuItems[menuIndex].hasSubMenu) {subMenuOpen=true;repaint();return;}
                           repaint();
                         break;
 
@@ -1001,12 +1002,13 @@ public final class PhotoCanvas extends Canvas {
 		// The pixel is written back in place. This works only because the loop runs row by row,
 		// left to right, so the right and lower neighbours it reads have not been rewritten yet;
 		// another loop order would mix filtered values into the edge test. The last row and last
-		// column are compared against black. The vertical difference counts twice. Example: red
-		// 100, red below 100, red to the right 40 gives sqrt(0 + 3600) = 60.
+		// column are compared against black. The vertical difference counts twice, and the strength
+		// is capped at 255. Example: red 100, red below 100, red to the right 40 gives
+		// sqrt(0 + 3600) = 60; white above and beside black gives 441, kept at 255.
 		rgb[j * w + i] = a << 24 |
-		    (int) Math.sqrt(2 * (r - rDown) * (r - rDown) + (r - rRight) * (r - rRight)) << 16 |
-		    (int) Math.sqrt(2 * (gr - gDown) * (gr - gDown) + (gr - gRight) * (gr - gRight)) << 8 |
-		    (int) Math.sqrt(2 * (bl - bDown) * (bl - bDown) + (bl - bRight) * (bl - bRight));}
+		    Math.min(255, (int) Math.sqrt(2 * (r - rDown) * (r - rDown) + (r - rRight) * (r - rRight))) << 16 |
+		    Math.min(255, (int) Math.sqrt(2 * (gr - gDown) * (gr - gDown) + (gr - gRight) * (gr - gRight))) << 8 |
+		    Math.min(255, (int) Math.sqrt(2 * (bl - bDown) * (bl - bDown) + (bl - bRight) * (bl - bRight)));}
 	  photo = Image.createRGBImage(rgb, w, h, true);
                                     }
                                      break;
@@ -1027,12 +1029,12 @@ public final class PhotoCanvas extends Canvas {
 		if (i + 1 == w) { rRight = 0; gRight = 0; bRight = 0; }
 		else { int q = rgb[j * w + i + 1]; rRight = (q >> 16) & 0xff; gRight = (q >> 8) & 0xff; bRight = q & 0xff; }
 		// This has the same in-place, row-by-row reading rule as the neon effect, but the edge
-		// strength is subtracted from 255, so flat areas come out white. Example: a red equal to
-		// both neighbours gives 255.
+		// strength, capped at 255, is subtracted from 255, so flat areas come out white. Example: a
+		// red equal to both neighbours gives 255.
 		rgb[j * w + i] = a << 24 |
-		    (255 - (int) Math.sqrt(2 * (r - rDown) * (r - rDown) + (r - rRight) * (r - rRight))) << 16 |
-		    (255 - (int) Math.sqrt(2 * (gr - gDown) * (gr - gDown) + (gr - gRight) * (gr - gRight))) << 8 |
-		    (255 - (int) Math.sqrt(2 * (bl - bDown) * (bl - bDown) + (bl - bRight) * (bl - bRight)));}
+		    (255 - Math.min(255, (int) Math.sqrt(2 * (r - rDown) * (r - rDown) + (r - rRight) * (r - rRight)))) << 16 |
+		    (255 - Math.min(255, (int) Math.sqrt(2 * (gr - gDown) * (gr - gDown) + (gr - gRight) * (gr - gRight)))) << 8 |
+		    (255 - Math.min(255, (int) Math.sqrt(2 * (bl - bDown) * (bl - bDown) + (bl - bRight) * (bl - bRight))));}
 	  photo = Image.createRGBImage(rgb, w, h, true);
                                     }
                                      break;
@@ -1152,17 +1154,17 @@ public final class PhotoCanvas extends Canvas {
                                                 (b1 + brightLevel) + (a2 << 24);
                                         } else if (r1 > 255-brightLevel && g1 <= 255-brightLevel &&
                                                    b1 <= 255-brightLevel) {
-                                            output2[i] = 0xff0000 + ( (g1 + brightLevel) << 8) + b1 +
+                                            output2[i] = 0xff0000 + ( (g1 + brightLevel) << 8) + (b1 + brightLevel) +
                                                 (a2 << 24);
                                         } else if (r1 > 255-brightLevel && g1 >255-brightLevel &&
                                                    b1 <=255-brightLevel) {
-                                            output2[i] = 0xffff00 + b1 + (a2 << 24);
+                                            output2[i] = 0xffff00 + (b1 + brightLevel) + (a2 << 24);
                                         } else if (r1 > 255-brightLevel && g1 > 255-brightLevel &&
                                                    b1 > 255-brightLevel) {
                                             output2[i] = 0xffffff + (a2 << 24);
                                         } else if (r1 <=255-brightLevel && g1 > 255-brightLevel &&
                                                    b1 <= 255-brightLevel) {
-                                            output2[i] = ( (r1 + brightLevel) << 16) + 0xff00 + b1 +
+                                            output2[i] = ( (r1 + brightLevel) << 16) + 0xff00 + (b1 + brightLevel) +
                                                 (a2 << 24);
                                         } else if (r1 <= 255-brightLevel && g1 > 255-brightLevel &&
                                                    b1 > 255-brightLevel) {
@@ -1245,13 +1247,13 @@ public final class PhotoCanvas extends Canvas {
                                             int b2 = (rgb[yy * xs + xx +
                                                       1] & 0xff);
                                             // Each channel becomes the difference to the right
-                                            // neighbour plus 127, so flat areas come out mid-grey:
-                                            // equal neighbours give 0x7F7F7F under the pixel's own
-                                            // alpha. The last column stays out of the loop because
-                                            // it has no right neighbour.
+                                            // neighbour plus 127, kept within 0-255, so flat areas
+                                            // come out mid-grey: equal neighbours give 0x7F7F7F
+                                            // under the pixel's own alpha. The last column stays
+                                            // out of the loop because it has no right neighbour.
                                             temp0[yy * xs + xx] =
-                                                ( (r - r2 + 127) << 16)
-                                                + ( (g - g2 + 127) << 8) + (b - b2 + 127) +
+                                                (Math.max(0, Math.min(255, r - r2 + 127)) << 16)
+                                                + (Math.max(0, Math.min(255, g - g2 + 127)) << 8) + Math.max(0, Math.min(255, b - b2 + 127)) +
                                                 (a << 24);
                                         }
                                         for (int yy = 0; yy < y; yy++)

@@ -90,8 +90,9 @@ public class PhotoCanvasTest extends MidletTest {
 
 	@Test public void sephiaInverts() {sixPixels();mainMenu(2,0);assertEquals(0xffefdfcf,pixel(0,0));assertEquals(0x805f4f3f,pixel(0,1));}
 	@Test public void bwGreys() {sixPixels();mainMenu(2,1);assertEquals(0xff1d1d1d,pixel(0,0));}
-	@Test public void neonBlackensFlatAreas() {mainMenu(2,2);assertEquals(0xff000000,pixel(0,0));}
-	@Test public void chalkWhitensFlatAreas() {mainMenu(2,3);assertEquals(0xffffffff,pixel(0,0));}
+	//A white pixel against the black beyond the edges has the strongest edge, sqrt(3) * 255.
+	@Test public void neonBlackensFlatAreas() {mainMenu(2,2);assertEquals(0xff000000,pixel(0,0));photo(1,1,0xffffffff);mainMenu(2,2);assertEquals(0xffffffff,pixel(0,0));}
+	@Test public void chalkWhitensFlatAreas() {mainMenu(2,3);assertEquals(0xffffffff,pixel(0,0));photo(1,1,0xffffffff);mainMenu(2,3);assertEquals(0xff000000,pixel(0,0));}
 
 	@Test
 	public void halusBlurs() {
@@ -110,6 +111,10 @@ public class PhotoCanvasTest extends MidletTest {
 		mainMenu(2,8);
 		assertEquals(0xff888888,pixel(0,1));
 		assertEquals(0xff7f7f7f,pixel(1,1));
+		pixels(4,0xff000000,0xffffffff,0xff000000,0xffffffff);
+		mainMenu(2,8);
+		assertEquals(0xffffffff,pixel(1,0));
+		assertEquals(0xff000000,pixel(2,0));
 	}
 
 	@Test public void kayuThresholds() {pixels(2,0xff204080,0xffc8c8c8);mainMenu(2,9);assertEquals(0xff000000,pixel(0,0));assertEquals(0xffffffff,pixel(1,0));}
@@ -210,12 +215,14 @@ public class PhotoCanvasTest extends MidletTest {
 	}
 
 	@Test
-	public void monotoneLeftShowsOneToneAndRightTheOriginal() throws Exception {
+	public void monotoneRightStepsThroughTheTonesToTheOriginal() throws Exception {
 		mainMenu(1,5);
 		choose(null); //Kembali in the chooser
 		keys(-3);
 		assertEquals(0xff4a4a4a,pixel(0,0));
 		keys(-4);
+		assertEquals(0xff4a0000,pixel(0,0));
+		keys(-4,-4,-4);
 		assertEquals(0xff204080,pixel(0,0));
 	}
 
