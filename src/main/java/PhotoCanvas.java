@@ -523,9 +523,8 @@ public final class PhotoCanvas extends Canvas {
                     g.drawRect((getWidth()/2)-(fileInfoPanel.getWidth()/2),(getHeight()/2)-(fileInfoPanel.getHeight()/2),fileInfoPanel.getWidth(),fileInfoPanel.getHeight());
                     g.setFont(labelFont);g.setColor(255,255,255);
                     g.drawString("Lokasi File: ",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+5,20);
-                    // substring(17) drops the first 17 characters, so filePath must hold at least
-                    // 17 or this throws StringIndexOutOfBoundsException.
-                    g.drawString(filePath.substring(17),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+30,20);
+                    // The file's name: what follows the last '/' of filePath (all of it if none).
+                    g.drawString(filePath.substring(filePath.lastIndexOf('/')+1),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+30,20);
                     g.drawString("Tipe File: "+fileTypeText,(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+4+50+1,20);
                     // This line needs a non-null photo.
                     g.drawString("Ukuran (Px): "+photo.getWidth()+"*"+photo.getHeight(),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+80,20);
@@ -1114,18 +1113,18 @@ public final class PhotoCanvas extends Canvas {
                                                 int r2 = (source[yy * w + xx + 1] >> 16) & 0xff;
                                                 int g2 = (source[yy * w + xx + 1] >> 8) & 0xff;
                                                 int b2 = source[yy * w + xx + 1] & 0xff;
-                                                int r = r1 + (int) (0.25 * (r1 - r2));
-                                                int gr = g1 + (int) (0.25 * (g1 - g2));
-                                                int bl = b1 + (int) (0.25 * (b1 - b2));
+                                                int r = Math.max(0, Math.min(255, r1 + (int) (0.25 * (r1 - r2))));
+                                                int gr = Math.max(0, Math.min(255, g1 + (int) (0.25 * (g1 - g2))));
+                                                int bl = Math.max(0, Math.min(255, b1 + (int) (0.25 * (b1 - b2))));
                                                 int diff;
                                                 // A pixel changes only when its mean brightness
                                                 // differs from its right neighbour's by more than
-                                                // 50. A brighter pixel gets a 25% boost of the
-                                                // difference and 20 more, capped at 255; a darker
-                                                // one gets the same boost and then loses 20, floored
-                                                // at 0. Example: red 200 against 100 gives 225 and
-                                                // then 245; red 100 against 200 gives 75 and then
-                                                // 55.
+                                                // 50. Each channel gets a 25% boost of its
+                                                // difference, kept within 0-255; a brighter pixel
+                                                // then gains 20, capped at 255, and a darker one
+                                                // loses 20, floored at 0. Example: red 200 against
+                                                // 100 gives 225 and then 245; red 100 against 200
+                                                // gives 75 and then 55.
                                                 if (Math.abs(diff = (r1 + g1 + b1) / 3 - (r2 + g2 + b2) / 3) > 50) {
                                                     if (diff > 0) output[yy * w + xx] = (lighten(r, 20) << 16) + (lighten(gr, 20) << 8) + lighten(bl, 20) + (a << 24);
                                                     else output[yy * w + xx] = (darken(r, 20) << 16) + (darken(gr, 20) << 8) + darken(bl, 20) + (a << 24);

@@ -81,6 +81,7 @@ public class PhotoCanvasTest extends MidletTest {
 	@Test
 	public void rincianFileShowsThePanelUntilTheLeftSoftKey() {
 		canvas.backgroundRed=canvas.backgroundGreen=canvas.backgroundBlue=255;
+		canvas.filePath="file:///e:/a.png";
 		mainMenu(0,4);
 		int shaded=screen(canvas.getWidth()*3/4,canvas.getHeight()*3/4)&0xff;
 		assertTrue(""+shaded,shaded>80&&shaded<130);
@@ -102,7 +103,15 @@ public class PhotoCanvasTest extends MidletTest {
 		assertEquals(0,pixel(0,0));
 	}
 
-	@Test public void sharpBrightensAnEdge() {pixels(2,0xffc8c8c8,0xff646464);mainMenu(2,5);assertEquals(0xfff5f5f5,pixel(0,0));}
+	@Test public void sharpBrightensAnEdge() {
+		pixels(3,0xffff0000,0xff00ffff,0xffff0000); //red is darker than cyan: each channel moves the other way
+		mainMenu(2,5);
+		assertEquals(0xffeb0000,pixel(0,0));
+		assertEquals(0xff14ffff,pixel(1,0));
+		pixels(2,0xffc8c8c8,0xff646464);
+		mainMenu(2,5);
+		assertEquals(0xfff5f5f5,pixel(0,0));
+	}
 	@Test public void terangLightens() {mainMenu(2,6);assertEquals(0xff2a4a8a,pixel(0,0));}
 	@Test public void gelapDarkens() {mainMenu(2,7);assertEquals(0xff163676,pixel(0,0));}
 
