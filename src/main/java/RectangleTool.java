@@ -18,10 +18,9 @@ class RectangleTool extends ToolForm {
 	boolean apply() {
 		int w=number(widthField),h=number(heightField);
 		if(w<=0||h<=0) return fail("Lebar dan tinggi harus lebih dari 0");
-		int[] rgb=new int[w*h];
-		int colour=0xff000000|(canvas.backgroundRed<<16)|(canvas.backgroundGreen<<8)|canvas.backgroundBlue;
-		for(int i=0;i<rgb.length;i++) rgb[i]=colour;
-		setPhoto(rgb,w,h);
+		canvas.photo=PhotoCanvas.createSolidImage(w,h,255,canvas.backgroundRed,canvas.backgroundGreen,canvas.backgroundBlue);
+		PhotoCanvas.setImageWidth(canvas,w);
+		PhotoCanvas.setImageHeight(canvas,h);
 		return true;
 	}
 }
