@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public class FilterList {
 
 	//The tones, white, red, green and blue, as ARGB colour masks.
-	private static final int[] TONES={0xffffff,0xff0000,0x00ff00,0x0000ff};
+	static final int[] TONES={0xffffff,0xff0000,0x00ff00,0x0000ff};
 
 	private final Image source;
 

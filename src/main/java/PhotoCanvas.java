@@ -296,20 +296,20 @@ public final class PhotoCanvas extends Canvas {
                     // The key handlers read the value left by the last paint, so a new photo is
                     // not treated as pannable until it has been drawn once.
                     imageExceedsScreen =false;   //Flag off pan state!
-                    // Anchor 3 is HCENTER|VCENTER, so a photo that fits is always centred; only a
-                    // larger one follows panX and panY.
-                    g.drawImage(photo,getWidth()/2,getHeight()/2,3);
+                    // A photo that fits is always centred; only a larger one follows panX and
+                    // panY.
+                    g.drawImage(photo,getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.VCENTER);
                 }else{
                 imageExceedsScreen=true; //Flag on pan state.
-                g.drawImage(photo,panX,panY,3);
+                g.drawImage(photo,panX,panY,Graphics.HCENTER|Graphics.VCENTER);
                 }
             }
             
            if (overlay != null) {
                 // Any non-null overlay puts the canvas into OVERLAY_MODE on every paint. Setting
                 // mode back to IMAGE_MODE has no lasting effect until overlay is cleared.
-                mode =1;
-                g.drawImage(overlay,offsetX,offsetY,3);
+                mode =OVERLAY_MODE;
+                g.drawImage(overlay,offsetX,offsetY,Graphics.HCENTER|Graphics.VCENTER);
             }
             
             // This draws a colour swatch in the top-right corner. The foreground square is drawn
@@ -326,7 +326,7 @@ public final class PhotoCanvas extends Canvas {
 
             // The 20-pixel bottom bar built in the constructor is drawn only when the image fits;
             // a pannable image gets scroll bars instead.
-            if(imageExceedsScreen==false) g.drawImage(menuBackground,0,getHeight()-20,20); 
+            if(imageExceedsScreen==false) g.drawImage(menuBackground,0,getHeight()-20,Graphics.TOP|Graphics.LEFT); 
             
             if(menuOpen&&!effectMenuOpen){
 
@@ -337,19 +337,19 @@ public final class PhotoCanvas extends Canvas {
                 // 96 pixels; the row height used below is that height divided by the group count,
                 // which gives back 16.
                 menuBarImage=createSolidImage(a+20,mainMenuItems.length*(b+4),menuAlpha,menuRed,menuGreen,menuBlue);
-                // Anchor 36 is BOTTOM|LEFT, so the bar grows upward from the bottom-left corner.
-                g.drawImage(menuBarImage,0,getHeight(),36);
+                // The bar grows upward from the bottom-left corner.
+                g.drawImage(menuBarImage,0,getHeight(),Graphics.BOTTOM|Graphics.LEFT);
                 g.setColor(188,188,188);
                 g.drawRect(0,getHeight()-menuBarImage.getHeight(),menuBarImage.getWidth(),menuBarImage.getHeight()-1);
                 // The highlight follows menuIndex only while no submenu is open; once one is open,
                 // the submenu slider shows the selection instead.
                 if(!subMenuOpen)
-                  g.drawImage(midlet.GraduallyChangedLineImage(menuBarImage.getWidth()-1,menuBarImage.getHeight()/mainMenuItems.length,0,0,0, 255,255,255) ,1,getHeight()-menuBarImage.getHeight()+(menuBarImage.getHeight()/mainMenuItems.length)*menuIndex,20);
+                  g.drawImage(midlet.GraduallyChangedLineImage(menuBarImage.getWidth()-1,menuBarImage.getHeight()/mainMenuItems.length,0,0,0, 255,255,255) ,1,getHeight()-menuBarImage.getHeight()+(menuBarImage.getHeight()/mainMenuItems.length)*menuIndex,Graphics.TOP|Graphics.LEFT);
                 g.setColor(255,255,255);g.setFont(labelFont);
 
                 //Render main-menu items with a triangle for groups that have items.
                 for(int i=0;i<mainMenuItems.length;i++) {
-                       g.drawString(mainMenuItems[i].getLabel(),2,(getHeight()-menuBarImage.getHeight())+(menuBarImage.getHeight()/mainMenuItems.length)*i+4-2,20);
+                       g.drawString(mainMenuItems[i].getLabel(),2,(getHeight()-menuBarImage.getHeight())+(menuBarImage.getHeight()/mainMenuItems.length)*i+4-2,Graphics.TOP|Graphics.LEFT);
                        // A right-pointing triangle just past the label column marks groups with
                        // items. It spans one font height and its tip sits b/2 further right.
                        if(mainMenuItems[i].hasSubMenu) g.fillTriangle(a+7,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*i,a+7,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*i+b,a+7+b/2,(getHeight()-menuBarImage.getHeight())+menuBarImage.getHeight()/mainMenuItems.length*i+b/2+4-2);
@@ -369,10 +369,10 @@ public final class PhotoCanvas extends Canvas {
                     // bottom edge instead. The slider and the labels repeat this same test, and
                     // all three must stay identical or the parts draw in different places.
                     if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()){
-                      g.drawImage(subMenuImage,menuBarImage.getWidth(),getHeight()-1,36);
+                      g.drawImage(subMenuImage,menuBarImage.getWidth(),getHeight()-1,Graphics.BOTTOM|Graphics.LEFT);
                       g.drawRect(menuBarImage.getWidth(),getHeight()-subMenuImage.getHeight()-1,subMenuImage.getWidth(),subMenuImage.getHeight()-1);
                     } else {
-                      g.drawImage(subMenuImage,menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2,20);
+                      g.drawImage(subMenuImage,menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2,Graphics.TOP|Graphics.LEFT);
                       g.drawRect(menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2,subMenuImage.getWidth(),subMenuImage.getHeight());
                     }
 
@@ -382,28 +382,27 @@ public final class PhotoCanvas extends Canvas {
 
                     Image subMenuhSlider=midlet.GraduallyChangedLineImage(c+20-1,h,0,0,0,255,255,255);
 
-                    if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) g.drawImage(subMenuhSlider,menuBarImage.getWidth()+1,(getHeight()-subMenuImage.getHeight()-1)+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*itemIndex,20);
-                    else g.drawImage(subMenuhSlider,menuBarImage.getWidth()+1,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2+(itemIndex*(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())),20);
+                    if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) g.drawImage(subMenuhSlider,menuBarImage.getWidth()+1,(getHeight()-subMenuImage.getHeight()-1)+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*itemIndex,Graphics.TOP|Graphics.LEFT);
+                    else g.drawImage(subMenuhSlider,menuBarImage.getWidth()+1,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2+(itemIndex*(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())),Graphics.TOP|Graphics.LEFT);
 
                     if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) {
                        g.setColor(255,255,255);
                        for(int j=0;j<mainMenuItems[menuIndex].getItemCount();j++)
                        {
-                           g.drawString(mainMenuItems[menuIndex].items[j],menuBarImage.getWidth()+2,(getHeight()-subMenuImage.getHeight()-1)+4-2+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*j,20);
+                           g.drawString(mainMenuItems[menuIndex].items[j],menuBarImage.getWidth()+2,(getHeight()-subMenuImage.getHeight()-1)+4-2+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*j,Graphics.TOP|Graphics.LEFT);
                        }
                     } else {
                     for(int j=0;j<mainMenuItems[menuIndex].getItemCount();j++)
                        {   g.setColor(255,255,255);           
-                           g.drawString(mainMenuItems[menuIndex].items[j],menuBarImage.getWidth()+2,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*j,20);
+                           g.drawString(mainMenuItems[menuIndex].items[j],menuBarImage.getWidth()+2,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*j,Graphics.TOP|Graphics.LEFT);
                        }
                     }
 
                 }
 
                 g.setColor(255,255,255);
-                // Anchor 40 is BOTTOM|RIGHT; pointerPressed closes the main menu when a tap lands
-                // in this corner.
-                g.drawImage(cancelIcon,getWidth(),getHeight(),40);
+                // pointerPressed closes the main menu when a tap lands in this corner.
+                g.drawImage(cancelIcon,getWidth(),getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
             }
             
             if(!menuOpen&&effectMenuOpen){
@@ -413,22 +412,21 @@ public final class PhotoCanvas extends Canvas {
               // Effect menu rows are fontHeight+5, one pixel taller than the main menu's, and the
               // bar hangs from the right edge.
               menuBarImage=createSolidImage(a+20,subMenus.length*(b+5),menuAlpha,menuRed,menuGreen,menuBlue);
-              g.drawImage(menuBarImage,getWidth(),getHeight()-1,40);
+              g.drawImage(menuBarImage,getWidth(),getHeight()-1,Graphics.BOTTOM|Graphics.RIGHT);
               
               g.setColor(188,188,188);
               g.drawRect(getWidth()-menuBarImage.getWidth()-1,getHeight()-menuBarImage.getHeight()-1,menuBarImage.getWidth()-1,menuBarImage.getHeight()-1);
               g.setColor(255,255,255);
               g.setFont(labelFont);              
-              g.drawImage(cancelIcon,0,getHeight(),36);              
+              g.drawImage(cancelIcon,0,getHeight(),Graphics.BOTTOM|Graphics.LEFT);              
               g.setColor(188,188,0);              
               
               if(effectMenuOpen&&!effectSubMenuOpen) {
-                  // Anchor 8|16 is RIGHT|TOP, so the slider and labels are right-aligned against
-                  // the screen edge.
-                  g.drawImage(midlet.GraduallyChangedLineImage(a+20-2,menuBarImage.getHeight()/subMenus.length,0,0,0,255,255,255),getWidth()-2,(getHeight()-menuBarImage.getHeight()-1)+(menuBarImage.getHeight()/subMenus.length)*subMenuIndex,8|16);
+                  // The slider and labels are right-aligned against the screen edge.
+                  g.drawImage(midlet.GraduallyChangedLineImage(a+20-2,menuBarImage.getHeight()/subMenus.length,0,0,0,255,255,255),getWidth()-2,(getHeight()-menuBarImage.getHeight()-1)+(menuBarImage.getHeight()/subMenus.length)*subMenuIndex,Graphics.RIGHT|Graphics.TOP);
                   for(int i=0;i<subMenus.length;i++)
                       {   g.setColor(255,255,255);
-                          g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(i*(menuBarImage.getHeight()/subMenus.length)),8|16);
+                          g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(i*(menuBarImage.getHeight()/subMenus.length)),Graphics.RIGHT|Graphics.TOP);
                           if(subMenus[i].hasSubMenu) {
                               g.setColor(255,255,255);
                               // The triangle points left, toward where the submenu opens.
@@ -444,19 +442,19 @@ public final class PhotoCanvas extends Canvas {
                  // 5-pixel spacing. The frame, slider and labels in this branch are all placed by
                  // this one test.
                  if(((getHeight()-menuBarImage.getHeight())+5-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+subMenuImage.getHeight())>getHeight()){
-                   g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),getHeight()-1,40);
+                   g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),getHeight()-1,Graphics.BOTTOM|Graphics.RIGHT);
                    g.setColor(200,200,200);                   
                    g.drawRect(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth(),getHeight()-subMenuImage.getHeight()-1,subMenuImage.getWidth(),subMenuImage.getHeight());
                    Image subMenuvSlider=midlet.GraduallyChangedLineImage(subMenuImage.getWidth()-1,subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount(),0,0,0,255,255,255);
-                   g.drawImage(subMenuvSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,getHeight()-subMenuImage.getHeight()+subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount()*(subItemIndex),20);
+                   g.drawImage(subMenuvSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,getHeight()-subMenuImage.getHeight()+subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount()*(subItemIndex),Graphics.TOP|Graphics.LEFT);
                    g.setColor(255,255,255);
                    for(int i=0;i<subMenus.length;i++)
                       {                          
-                          g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(menuBarImage.getHeight()/subMenus.length*i),8|16);
+                          g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(menuBarImage.getHeight()/subMenus.length*i),Graphics.RIGHT|Graphics.TOP);
                           if(subMenus[i].hasSubMenu) g.fillTriangle(getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b,getWidth()-a-7-b/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b/2);
                       }                      
                       for(int i=0;i<subMenus[subMenuIndex].getItemCount();i++)
-                           g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,getHeight()-subMenuImage.getHeight()-1+(subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount())*i+5-2,8|16);
+                           g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,getHeight()-subMenuImage.getHeight()-1+(subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount())*i+5-2,Graphics.RIGHT|Graphics.TOP);
 
                  }                 
                  else {
@@ -465,19 +463,19 @@ public final class PhotoCanvas extends Canvas {
                  int h=subMenus[subMenuIndex].getItemCount();
                  for(int i=0;i<subMenus.length;i++)
                    {   g.setColor(255,255,255);
-                       g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(i*(menuBarImage.getHeight()/subMenus.length)),8|16);
+                       g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(i*(menuBarImage.getHeight()/subMenus.length)),Graphics.RIGHT|Graphics.TOP);
                        if(subMenus[i].hasSubMenu) g.fillTriangle(getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b,getWidth()-a-7-b/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b/2);
                    }
-                   g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+5-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,8|16);
+                   g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+5-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,Graphics.RIGHT|Graphics.TOP);
                    Image subMenuvSlider= midlet.GraduallyChangedLineImage(subMenuImage.getWidth()-1,subMenuImage.getHeight()/h,0,0,0,255,255,255);
-                   g.drawImage(subMenuvSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,(getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/h)*subItemIndex,20);
+                   g.drawImage(subMenuvSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,(getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/h)*subItemIndex,Graphics.TOP|Graphics.LEFT);
 
                    g.setColor(200,200,200);
 
                    g.drawRect(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth(),(getHeight()-menuBarImage.getHeight()-1)+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,subMenuImage.getWidth(),subMenuImage.getHeight());
                    g.setColor(255,255,255);
                        for(int i=0;i<subMenus[subMenuIndex].getItemCount();i++)                          
-                           g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,(getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/h)*i,8|16);
+                           g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,(getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/h)*i,Graphics.RIGHT|Graphics.TOP);
                  }
 
               }
@@ -489,8 +487,8 @@ public final class PhotoCanvas extends Canvas {
                 g.setFont(labelFont);             
                 if(!fileInfoOpen){
                    if((fileInfoOpen==false)&&(imageExceedsScreen==false)) {
-                       g.drawImage(menuImage,0,getHeight(),4|32);
-                       g.drawImage(moreIcon,getWidth(),getHeight(),40);
+                       g.drawImage(menuImage,0,getHeight(),Graphics.LEFT|Graphics.BOTTOM);
+                       g.drawImage(moreIcon,getWidth(),getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
                    } else if((fileInfoOpen==false)&&(imageExceedsScreen==true)) {
                    g.setColor(200,200,200);
                    g.fillRect(0,getHeight()-6,getWidth()-6,6);
@@ -511,24 +509,24 @@ public final class PhotoCanvas extends Canvas {
                        g.fillRect((getWidth()-5),((getHeight()-v)/2)+vPan,4,v);
                        g.fillRect((((getWidth()-h)/2)+hPan),getHeight()-5,h,4);
                    }
-                }else g.drawImage(doneIcon,0,getHeight(),4|32);
+                }else g.drawImage(doneIcon,0,getHeight(),Graphics.LEFT|Graphics.BOTTOM);
                 
                 if(fileInfoOpen){
 
                     // The panel covers three quarters of the screen each way, black at alpha 150,
                     // and is rebuilt on every paint while open.
                     fileInfoPanel=createSolidImage(6*getWidth()/8,6*getHeight()/8,150,0,0,0);
-                    g.drawImage(fileInfoPanel,getWidth()/2,getHeight()/2,3);
+                    g.drawImage(fileInfoPanel,getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.VCENTER);
                     g.setColor(100,100,100);
                     g.drawRect((getWidth()/2)-(fileInfoPanel.getWidth()/2),(getHeight()/2)-(fileInfoPanel.getHeight()/2),fileInfoPanel.getWidth(),fileInfoPanel.getHeight());
                     g.setFont(labelFont);g.setColor(255,255,255);
-                    g.drawString("Lokasi File: ",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+5,20);
+                    g.drawString("Lokasi File: ",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+5,Graphics.TOP|Graphics.LEFT);
                     // The file's name: what follows the last '/' of filePath (all of it if none).
-                    g.drawString(filePath.substring(filePath.lastIndexOf('/')+1),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+30,20);
-                    g.drawString("Tipe File: "+fileTypeText,(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+4+50+1,20);
+                    g.drawString(filePath.substring(filePath.lastIndexOf('/')+1),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+30,Graphics.TOP|Graphics.LEFT);
+                    g.drawString("Tipe File: "+fileTypeText,(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+4+50+1,Graphics.TOP|Graphics.LEFT);
                     // This line needs a non-null photo.
-                    g.drawString("Ukuran (Px): "+photo.getWidth()+"*"+photo.getHeight(),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+80,20);
-                    g.drawString("Ukuran (Kb): ",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+105,20);
+                    g.drawString("Ukuran (Px): "+photo.getWidth()+"*"+photo.getHeight(),(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+80,Graphics.TOP|Graphics.LEFT);
+                    g.drawString("Ukuran (Kb): ",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+2,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+105,Graphics.TOP|Graphics.LEFT);
                     // The size is shown in kilobytes with the fraction cut to whole hundredths,
                     // not rounded. Example: 1536 bytes gives 1.5, decimal 50, and prints
                     // 1.50Kb(1536B).
@@ -537,25 +535,25 @@ public final class PhotoCanvas extends Canvas {
                     double fraction=inKb-wholeNumber;
                     int decimal=(int)(fraction*100.0);
                     String kbingFloat=Integer.toString(wholeNumber)+"."+Integer.toString(decimal);
-                    g.drawString(kbingFloat+"Kb"+"("+fileSize+"B"+")",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+130,20);
+                    g.drawString(kbingFloat+"Kb"+"("+fileSize+"B"+")",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+130,Graphics.TOP|Graphics.LEFT);
 
                 }
             }
     
             //if device uses touchscreen show key display...
             if(hasPointerEvents){
-               // Anchor 36, with x shifted by half the key width, centres the key image on the
-               // bottom edge. It is drawn last so it sits above menus and panels.
-               g.drawImage(keyImage,getWidth()/2-(keyImage.getWidth()/2),getHeight(),36);
+               // x, shifted by half the key width, centres the key image on the bottom edge. It
+               // is drawn last so it sits above menus and panels.
+               g.drawImage(keyImage,getWidth()/2-(keyImage.getWidth()/2),getHeight(),Graphics.BOTTOM|Graphics.LEFT);
                if(keysVisible){
                   // The arrows form a cross above the key image: down rests on the key image, fire
-                  // above down, up above fire, and left and right beside fire. Anchor 33 is
-                  // BOTTOM|HCENTER. The pointerPressed hit boxes assume this layout.
-                  g.drawImage(upArrowImage,getWidth()/2,getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight(),33);
-                  g.drawImage(downArrowImage,getWidth()/2,getHeight()-keyImage.getHeight(),33);
-                  g.drawImage(leftArrowImage,getWidth()/2-(downArrowImage.getWidth()/2),getHeight()-keyImage.getHeight()-downArrowImage.getHeight(),40);
-                  g.drawImage(rightArrowImage,getWidth()/2+(downArrowImage.getWidth()/2),getHeight()-keyImage.getHeight()-downArrowImage.getHeight(),36);
-                  g.drawImage(fireImage,getWidth()/2,getHeight()-keyImage.getHeight()-downArrowImage.getHeight(),33);
+                  // above down, up above fire, and left and right beside fire. The pointerPressed
+                  // hit boxes assume this layout.
+                  g.drawImage(upArrowImage,getWidth()/2,getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight(),Graphics.BOTTOM|Graphics.HCENTER);
+                  g.drawImage(downArrowImage,getWidth()/2,getHeight()-keyImage.getHeight(),Graphics.BOTTOM|Graphics.HCENTER);
+                  g.drawImage(leftArrowImage,getWidth()/2-(downArrowImage.getWidth()/2),getHeight()-keyImage.getHeight()-downArrowImage.getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
+                  g.drawImage(rightArrowImage,getWidth()/2+(downArrowImage.getWidth()/2),getHeight()-keyImage.getHeight()-downArrowImage.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
+                  g.drawImage(fireImage,getWidth()/2,getHeight()-keyImage.getHeight()-downArrowImage.getHeight(),Graphics.BOTTOM|Graphics.HCENTER);
                 }
             }
 	}
@@ -761,8 +759,8 @@ public final class PhotoCanvas extends Canvas {
 	    break;
 	  case Canvas.RIGHT:
 	    selectedIndex++;
-	    // Past the last of FilterList's four tones (index 3) RIGHT shows the original, index -1.
-	    if (selectedIndex>=4) selectedIndex=-1;
+	    // Past the last of FilterList's tones RIGHT shows the original, index -1.
+	    if (selectedIndex>=FilterList.TONES.length) selectedIndex=-1;
 	    photo = activeFilter.getImage(selectedIndex);
 	    break;
 	}
@@ -1679,8 +1677,7 @@ public final class PhotoCanvas extends Canvas {
         // getHeight()-20.
         menuBackground=createSolidImage(getWidth(),20,100,0,0,0);
         menuY=getHeight()/2+2;
-        // The arguments are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
-        labelFont=Font.getFont(0,0,8);
+        labelFont=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
         fileMenu.addItem("Buka File",0);
         fileMenu.addItem("Buat Baru",1);
         fileMenu.addItem("Simpan ",2);
@@ -1762,8 +1759,8 @@ public final class PhotoCanvas extends Canvas {
 
     //Always returns the canvas to IMAGE_MODE; the second parameter is not used.
     static int resetMode(PhotoCanvas canvas,int mode) {
-          canvas.mode=0;
-          return 0;
+          canvas.mode=canvas.IMAGE_MODE;
+          return canvas.IMAGE_MODE;
     }
 
     /**

@@ -28,13 +28,13 @@ final class PresetCanvas extends Canvas {
 		g.setColor(canvas.backgroundRed,canvas.backgroundGreen,canvas.backgroundBlue);
 		g.fillRect(0,0,getWidth(),getHeight());
 		int left=getWidth()/2-canvas.photo.getWidth()/2,top=getHeight()/2-canvas.photo.getHeight()/2;
-		g.drawImage(canvas.photo,left,top,20);
+		g.drawImage(canvas.photo,left,top,Graphics.TOP|Graphics.LEFT);
 		g.setColor(canvas.foregroundRed,canvas.foregroundGreen,canvas.foregroundBlue);
 		g.drawRect(left+x,top+y,width-1,height-1);
 		shape(g,left+x,top+y);
-		g.drawImage(canvas.menuBackground,0,getHeight()-20,20);
-		g.drawImage(canvas.doneIcon,0,getHeight(),36);
-		g.drawImage(canvas.cancelIcon,getWidth(),getHeight(),40);
+		g.drawImage(canvas.menuBackground,0,getHeight()-20,Graphics.TOP|Graphics.LEFT);
+		g.drawImage(canvas.doneIcon,0,getHeight(),Graphics.BOTTOM|Graphics.LEFT);
+		g.drawImage(canvas.cancelIcon,getWidth(),getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
 	}
 
 	//Draws the mode's outline (ellipse or triangle) in the selection placed at left, top.
