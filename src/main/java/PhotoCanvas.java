@@ -119,13 +119,13 @@ public final class PhotoCanvas extends Canvas {
               // 0x80FF0000. Any other channel value returns the pixels unchanged.
               if(channel==1)
                 for(int i=0;i<rgb.length;i++)
-                  rgb[i] = ((rgb[i] >> 24)<<24) + (((rgb[i] >> 16) & 0xff) << 16) +	(0<<8) + (0); //Only Red for Red Scale
+                  rgb[i] = ((rgb[i] >> 24)<<24) + (((rgb[i] >> 16) & 0xff) << 16); //Only Red for Red Scale
               else if(channel==2)
                 for(int i=0;i<rgb.length;i++)
-                  rgb[i]=((rgb[i] >> 24)<<24) + (0 << 16) +	(((rgb[i] >> 8) & 0xff) << 8) + (0); //Only Green for Green Scale
+                  rgb[i]=((rgb[i] >> 24)<<24) + (((rgb[i] >> 8) & 0xff) << 8); //Only Green for Green Scale
             else if(channel==3)
               for(int i=0;i<rgb.length;i++)
-                rgb[i] = ((rgb[i] >> 24)<<24) + (0 << 16) + (0<<8) + ((rgb[i] & 0xff)); //Only Blue for Blue Scale
+                rgb[i] = ((rgb[i] >> 24)<<24) + (rgb[i] & 0xff); //Only Blue for Blue Scale
             return Image.createRGBImage(rgb,imgW,imgH,true);
 	}
         /**
@@ -180,10 +180,9 @@ public final class PhotoCanvas extends Canvas {
          *
          */
 	private static Image mirrorHorizontal(Image mirrorImg) {
-	  Image image;
 	  int imgW, imgH;
 	  int[] rgb = new int[(imgW = mirrorImg.getWidth()) *(imgH = mirrorImg.getHeight())];
-          int[] temp=new int[(imgW<<(short)1)*imgH];
+          int[] temp=new int[(imgW<<1)*imgH];
 	  mirrorImg.getRGB(rgb, 0, imgW, 0, 0, imgW, imgH);
 	  for (int i = 0; i < imgW; i++)for (int j = 0; j < imgH; j++) {		 
             // Rows in temp are twice as wide. Multiplication binds tighter than the shift, so the
@@ -193,17 +192,15 @@ public final class PhotoCanvas extends Canvas {
             temp[(j *imgW << 1) + i] = rgb[j * imgW + i];
             temp[(j *imgW << 1) + (imgW * 2 - i - 1)] =rgb[j * imgW + i];
 	  }
-	  image = Image.createRGBImage(temp,imgW << 1,imgH,true);
-	  return image;
+	  return Image.createRGBImage(temp,imgW << 1,imgH,true);
 	}
         /**
          * This can be used to create a mirrored copy of the image below it.
          */
 	private static Image mirrorVertical(Image mirrorImg) {
-	  Image image;
 	  int imgW, imgH;
 	  int[] rgb = new int[(imgW = mirrorImg.getWidth()) * (imgH = mirrorImg.getHeight())];
-          int[] temp=new int[rgb.length<<(short)1];
+          int[] temp=new int[rgb.length<<1];
 	  mirrorImg.getRGB(rgb, 0, imgW, 0, 0, imgW, imgH);
 	  for (int i = 0; i < imgW; i++)for (int j = 0; j < imgH; j++) {		
             temp[j*imgW+i]=rgb[j * imgW + i];
@@ -211,8 +208,7 @@ public final class PhotoCanvas extends Canvas {
             // Example: with height 4, row 0 lands at rows 0 and 7.
             temp[(imgH*2-1-j) * imgW + i]=rgb[j * imgW + i];
 	  }
-          image=Image.createRGBImage(temp,imgW,imgH<<(short)1,true);
-	  return image;
+          return Image.createRGBImage(temp,imgW,imgH<<1,true);
 	}
 
    /**
@@ -263,8 +259,7 @@ public final class PhotoCanvas extends Canvas {
 	    rgb[y * imgW + x] = (r << 16) +
 	        (g << 8) + b + (fade << 24);
 	  }
-	  Image fadeInf = Image.createRGBImage(rgb, imgW, imgH, true);
-	  return fadeInf;
+	  return Image.createRGBImage(rgb, imgW, imgH, true);
 	}
         /**
          * Used to lighten a colour component (one of RGB) by 20, capped at 255.
@@ -825,7 +820,6 @@ public final class PhotoCanvas extends Canvas {
                             switch(itemIndex){
                                 case 0: //Load New Image
                                         mode =IMAGE_MODE;
-                                        workerThread = null;
                                         (workerThread = new ProcessThread(midlet,IMAGE_MODE)).start();
 
                                  break;
@@ -854,19 +848,19 @@ public final class PhotoCanvas extends Canvas {
                           if(subMenuOpen) { 
                             switch(itemIndex) {
                                 case 0:
-                                    subCanvas=null;subCanvas=new PresetCanvas(midlet,this,0);
+                                    subCanvas=new PresetCanvas(midlet,this,0);
                                     Mobil_Photoshop.getDisplay(midlet).setCurrent(subCanvas);
                                 break;
                                 case 1:
-                                    subCanvas=null;subCanvas=new PresetCanvas(midlet,this,1);
+                                    subCanvas=new PresetCanvas(midlet,this,1);
                                     Mobil_Photoshop.getDisplay(midlet).setCurrent(subCanvas);
                                  break;
                                 case 2:
-                                    subCanvas=null;subCanvas=new PresetCanvas(midlet,this,3);
+                                    subCanvas=new PresetCanvas(midlet,this,3);
                                     Mobil_Photoshop.getDisplay(midlet).setCurrent(subCanvas);
                                 break;
                                 case 3:
-                                    subCanvas=null;subCanvas=new PresetCanvas(midlet,this,4);
+                                    subCanvas=new PresetCanvas(midlet,this,4);
                                     Mobil_Photoshop.getDisplay(midlet).setCurrent(subCanvas);
                                 break;
                                 case 4: //Reset size
@@ -875,7 +869,6 @@ public final class PhotoCanvas extends Canvas {
                                 case 5: //Add an image
                                     mode =MONOTONE_MODE;
                                     activeFilter=new FilterList(photo);
-                                    workerThread = null;
                                     (workerThread = new ProcessThread(midlet,2)).start();
                                 break;
                                 case 6: { //Rotate right
@@ -1087,8 +1080,7 @@ public final class PhotoCanvas extends Canvas {
                                         (a << 24);
                                         }
                                         }
-                                        Image blurredImage = Image.createRGBImage(output, x, y, true);
-	                photo = blurredImage;
+	                photo = Image.createRGBImage(output, x, y, true);
 	                repaint();
                                     }
                                     break;
@@ -1266,14 +1258,14 @@ public final class PhotoCanvas extends Canvas {
 
                                     case 10: { //Pixellize...
 
-                                            int width1 = this.photo.getWidth();
-	                                        int height1=this.photo.getHeight();
+                                            int width = photo.getWidth();
+	                                        int height=photo.getHeight();
 
                                         // The image is shrunk by scaleFactor and scaled back to
                                         // its original size. Example: 200x150 goes to 40x30 and
                                         // back. A side shorter than 5 pixels divides to 0.
-                                        this.photo = midlet.resizeImage(this.photo,width1/scaleFactor,height1/scaleFactor);
-                                        this.photo = midlet.resizeImage(this.photo,width1,height1);
+                                        photo = midlet.resizeImage(photo,width/scaleFactor,height/scaleFactor);
+                                        photo = midlet.resizeImage(photo,width,height);
                                         
                                         repaint();
                                     }
