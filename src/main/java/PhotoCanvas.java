@@ -93,27 +93,27 @@ public final class PhotoCanvas extends Canvas {
 
         //This creates a solid colour image.
         //Can be used for creating menus.
-        public static Image createSolidImage(int width, int height, int alpha, int _red, int _green, int _blue)
+        public static Image createSolidImage(int width, int height, int alpha, int red, int green, int blue)
         {
          int[] rgb=new int[width*height];
          // One ARGB value is packed and repeated. Each of alpha, red, green and blue must be
          // 0-255, or it spills into the next byte. Example: alpha 100 with black gives 0x64000000.
          // createRGBImage rejects a width or height of zero or less with IllegalArgumentException.
-         for(int i=0;i<rgb.length;i++) rgb[i]=(_red<<16)+(_green<<8)+_blue+(alpha<<24);
+         for(int i=0;i<rgb.length;i++) rgb[i]=(red<<16)+(green<<8)+blue+(alpha<<24);
          return Image.createRGBImage(rgb,width,height,true);
         }
 
         /**
          * Keeps only the Red, Green or Blue part of an image.
-         * @param switchImg - The image to convert.
+         * @param image - The image to convert.
          * @param channel - 1 keeps Red, 2 keeps Green, 3 keeps Blue.
          * If anything else is entered then the image will be returned as it is.
          * @return An image that keeps only the chosen colour channel.
          */
-	private static Image applyChannelFilter(Image switchImg/*the image to convert*/,int channel) {
+	private static Image applyChannelFilter(Image image/*the image to convert*/,int channel) {
               int imgW,imgH;
-              int[] rgb=new int[(imgW=switchImg.getWidth())*(imgH=switchImg.getHeight())];
-              switchImg.getRGB(rgb,0,imgW,0,0,imgW,imgH);
+              int[] rgb=new int[(imgW=image.getWidth())*(imgH=image.getHeight())];
+              image.getRGB(rgb,0,imgW,0,0,imgW,imgH);
               // (p>>24)<<24 keeps the alpha byte: the arithmetic shift sign-extends, and shifting
               // back left drops the extra bits. Example: 0x80FF4020 with channel 1 becomes
               // 0x80FF0000. Any other channel value returns the pixels unchanged.
@@ -233,10 +233,10 @@ public final class PhotoCanvas extends Canvas {
          * gradually in a direction chosen by fadeType (0-3).
          *
          */
-	private static Image applyGradientFade(Image gradFade,int flip,int effect,int fadeType) {
+	private static Image applyGradientFade(Image image,int flip,int effect,int fadeType) {
 	  int a = 0, r, g, b, x, y, imgW, imgH, fade;
-	  int[] rgb = new int[(imgW = gradFade.getWidth()) *(imgH = gradFade.getHeight())];
-	  gradFade.getRGB(rgb, 0, imgW, 0, 0, imgW, imgH);
+	  int[] rgb = new int[(imgW = image.getWidth()) *(imgH = image.getHeight())];
+	  image.getRGB(rgb, 0, imgW, 0, 0, imgW, imgH);
 	  // flip and effect are not read; only fadeType picks the direction.
 	  double inc = 0;
 	  if (fadeType ==1|| fadeType ==0) inc = 255.0 / imgH;
@@ -284,9 +284,9 @@ public final class PhotoCanvas extends Canvas {
 		 g.setColor(backgroundRed,backgroundGreen,backgroundBlue);g.fillRect(0,0,getWidth(),getHeight()); //Clear Screen
 		
             if(photo != null) { //if there is an image handle the situation..
-               int a = photo.getWidth();
-                int b = photo.getHeight();
-                if((a<= getWidth())&&(b<= getHeight())) { //if image display w/o panning...
+               int photoWidth = photo.getWidth();
+                int photoHeight = photo.getHeight();
+                if((photoWidth<= getWidth())&&(photoHeight<= getHeight())) { //if image display w/o panning...
                     // imageExceedsScreen is updated only here, while painting a non-null photo.
                     // The key handlers read the value left by the last paint, so a new photo is
                     // not treated as pannable until it has been drawn once.
@@ -325,13 +325,13 @@ public final class PhotoCanvas extends Canvas {
             
             if(menuOpen&&!effectMenuOpen){
 
-                int a=labelFont.stringWidth("File ")+10; int b=labelFont.getHeight();
+                int labelWidth=labelFont.stringWidth("File ")+10; int fontHeight=labelFont.getHeight();
 
                 // The bar has one row of fontHeight+4 per group and is rebuilt on every paint with
                 // the current menu colour and alpha. Example: font height 12 and six groups give
                 // 96 pixels; the row height used below is that height divided by the group count,
                 // which gives back 16.
-                menuBarImage=createSolidImage(a+20,mainMenuItems.length*(b+4),menuAlpha,menuRed,menuGreen,menuBlue);
+                menuBarImage=createSolidImage(labelWidth+20,mainMenuItems.length*(fontHeight+4),menuAlpha,menuRed,menuGreen,menuBlue);
                 // The bar grows upward from the bottom-left corner.
                 g.drawImage(menuBarImage,0,getHeight(),Graphics.BOTTOM|Graphics.LEFT);
                 g.setColor(188,188,188);
@@ -346,41 +346,41 @@ public final class PhotoCanvas extends Canvas {
                 for(int i=0;i<mainMenuItems.length;i++) {
                        g.drawString(mainMenuItems[i].getLabel(),2,(getHeight()-menuBarImage.getHeight())+(menuBarImage.getHeight()/mainMenuItems.length)*i+4-2,Graphics.TOP|Graphics.LEFT);
                        // A right-pointing triangle just past the label column marks groups with
-                       // items. It spans one font height and its tip sits b/2 further right.
-                       if(mainMenuItems[i].hasSubMenu) g.fillTriangle(a+7,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*i,a+7,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*i+b,a+7+b/2,(getHeight()-menuBarImage.getHeight())+menuBarImage.getHeight()/mainMenuItems.length*i+b/2+4-2);
+                       // items. It spans one font height and its tip sits fontHeight/2 further right.
+                       if(mainMenuItems[i].hasSubMenu) g.fillTriangle(labelWidth+7,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*i,labelWidth+7,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*i+fontHeight,labelWidth+7+fontHeight/2,(getHeight()-menuBarImage.getHeight())+menuBarImage.getHeight()/mainMenuItems.length*i+fontHeight/2+4-2);
                 }
 
                 if(subMenuOpen) {
 
                     // The submenu width comes from the label "Simpan Sebagai" plus 30 pixels,
                     // whichever group is open.
-                    int c=labelFont.stringWidth("Simpan Sebagai")+10;
+                    int subLabelWidth=labelFont.stringWidth("Simpan Sebagai")+10;
 
-                    subMenuImage=createSolidImage(c+20,mainMenuItems[menuIndex].getItemCount()*(b+4),menuAlpha,menuRed,menuGreen,menuBlue);
+                    subMenuImage=createSolidImage(subLabelWidth+20,mainMenuItems[menuIndex].getItemCount()*(fontHeight+4),menuAlpha,menuRed,menuGreen,menuBlue);
                     g.setColor(188,188,188);
 
                     // The submenu is normally placed just below the middle of its parent row. If
                     // it would then run past the bottom of the screen, it is anchored to the
                     // bottom edge instead. The slider and the labels repeat this same test, and
                     // all three must stay identical or the parts draw in different places.
-                    if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()){
+                    if(((getHeight()-menuBarImage.getHeight())+4-2+fontHeight/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()){
                       g.drawImage(subMenuImage,menuBarImage.getWidth(),getHeight()-1,Graphics.BOTTOM|Graphics.LEFT);
                       g.drawRect(menuBarImage.getWidth(),getHeight()-subMenuImage.getHeight()-1,subMenuImage.getWidth(),subMenuImage.getHeight()-1);
                     } else {
-                      g.drawImage(subMenuImage,menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2,Graphics.TOP|Graphics.LEFT);
-                      g.drawRect(menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2,subMenuImage.getWidth(),subMenuImage.getHeight());
+                      g.drawImage(subMenuImage,menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+fontHeight/2,Graphics.TOP|Graphics.LEFT);
+                      g.drawRect(menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+fontHeight/2,subMenuImage.getWidth(),subMenuImage.getHeight());
                     }
 
                     g.setColor(188,188,0);
-                    // h is the height of one submenu row, fontHeight+4.
-                    int h=subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount();
+                    // rowHeight is the height of one submenu row, fontHeight+4.
+                    int rowHeight=subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount();
 
-                    Image subMenuhSlider=midlet.GraduallyChangedLineImage(c+20-1,h,0,0,0,255,255,255);
+                    Image subMenuSlider=midlet.GraduallyChangedLineImage(subLabelWidth+20-1,rowHeight,0,0,0,255,255,255);
 
-                    if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) g.drawImage(subMenuhSlider,menuBarImage.getWidth()+1,(getHeight()-subMenuImage.getHeight()-1)+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*itemIndex,Graphics.TOP|Graphics.LEFT);
-                    else g.drawImage(subMenuhSlider,menuBarImage.getWidth()+1,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2+(itemIndex*(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())),Graphics.TOP|Graphics.LEFT);
+                    if(((getHeight()-menuBarImage.getHeight())+4-2+fontHeight/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) g.drawImage(subMenuSlider,menuBarImage.getWidth()+1,(getHeight()-subMenuImage.getHeight()-1)+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*itemIndex,Graphics.TOP|Graphics.LEFT);
+                    else g.drawImage(subMenuSlider,menuBarImage.getWidth()+1,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+fontHeight/2+(itemIndex*(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())),Graphics.TOP|Graphics.LEFT);
 
-                    if(((getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) {
+                    if(((getHeight()-menuBarImage.getHeight())+4-2+fontHeight/2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+subMenuImage.getHeight())>getHeight()) {
                        g.setColor(255,255,255);
                        for(int j=0;j<mainMenuItems[menuIndex].getItemCount();j++)
                        {
@@ -389,7 +389,7 @@ public final class PhotoCanvas extends Canvas {
                     } else {
                     for(int j=0;j<mainMenuItems[menuIndex].getItemCount();j++)
                        {   g.setColor(255,255,255);           
-                           g.drawString(mainMenuItems[menuIndex].items[j],menuBarImage.getWidth()+2,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+b/2+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*j,Graphics.TOP|Graphics.LEFT);
+                           g.drawString(mainMenuItems[menuIndex].items[j],menuBarImage.getWidth()+2,(getHeight()-menuBarImage.getHeight())+4-2+menuBarImage.getHeight()/mainMenuItems.length*menuIndex+fontHeight/2+(subMenuImage.getHeight()/mainMenuItems[menuIndex].getItemCount())*j,Graphics.TOP|Graphics.LEFT);
                        }
                     }
 
@@ -403,10 +403,10 @@ public final class PhotoCanvas extends Canvas {
             if(!menuOpen&&effectMenuOpen){
                
                
-              int a=labelFont.stringWidth("File ")+10;int b=labelFont.getHeight();
+              int labelWidth=labelFont.stringWidth("File ")+10;int fontHeight=labelFont.getHeight();
               // Effect menu rows are fontHeight+5, one pixel taller than the main menu's, and the
               // bar hangs from the right edge.
-              menuBarImage=createSolidImage(a+20,subMenus.length*(b+5),menuAlpha,menuRed,menuGreen,menuBlue);
+              menuBarImage=createSolidImage(labelWidth+20,subMenus.length*(fontHeight+5),menuAlpha,menuRed,menuGreen,menuBlue);
               g.drawImage(menuBarImage,getWidth(),getHeight()-1,Graphics.BOTTOM|Graphics.RIGHT);
               
               g.setColor(188,188,188);
@@ -418,59 +418,57 @@ public final class PhotoCanvas extends Canvas {
               
               if(effectMenuOpen&&!effectSubMenuOpen) {
                   // The slider and labels are right-aligned against the screen edge.
-                  g.drawImage(midlet.GraduallyChangedLineImage(a+20-2,menuBarImage.getHeight()/subMenus.length,0,0,0,255,255,255),getWidth()-2,(getHeight()-menuBarImage.getHeight()-1)+(menuBarImage.getHeight()/subMenus.length)*subMenuIndex,Graphics.RIGHT|Graphics.TOP);
+                  g.drawImage(midlet.GraduallyChangedLineImage(labelWidth+20-2,menuBarImage.getHeight()/subMenus.length,0,0,0,255,255,255),getWidth()-2,(getHeight()-menuBarImage.getHeight()-1)+(menuBarImage.getHeight()/subMenus.length)*subMenuIndex,Graphics.RIGHT|Graphics.TOP);
                   for(int i=0;i<subMenus.length;i++)
                       {   g.setColor(255,255,255);
                           g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(i*(menuBarImage.getHeight()/subMenus.length)),Graphics.RIGHT|Graphics.TOP);
                           if(subMenus[i].hasSubMenu) {
                               g.setColor(255,255,255);
                               // The triangle points left, toward where the submenu opens.
-                              g.fillTriangle(getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b,getWidth()-a-7-b/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b/2);
+                              g.fillTriangle(getWidth()-labelWidth-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-labelWidth-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+fontHeight,getWidth()-labelWidth-7-fontHeight/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+fontHeight/2);
                           }
                       }
               } else if(effectMenuOpen&&effectSubMenuOpen) {
 
                  // The width comes from the label "Acak Pixel" plus 15 pixels.
-                 subMenuImage=createSolidImage(labelFont.stringWidth("Acak Pixel")+10+5,subMenus[subMenuIndex].getItemCount()*(b+4),menuAlpha,menuRed,menuGreen,menuBlue);
+                 subMenuImage=createSolidImage(labelFont.stringWidth("Acak Pixel")+10+5,subMenus[subMenuIndex].getItemCount()*(fontHeight+4),menuAlpha,menuRed,menuGreen,menuBlue);
 
                  // This is the same bottom-edge fallback as the main menu, using the effect menu's
                  // 5-pixel spacing. The frame, slider and labels in this branch are all placed by
                  // this one test.
-                 if(((getHeight()-menuBarImage.getHeight())+5-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+subMenuImage.getHeight())>getHeight()){
+                 if(((getHeight()-menuBarImage.getHeight())+5-2+fontHeight/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+subMenuImage.getHeight())>getHeight()){
                    g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),getHeight()-1,Graphics.BOTTOM|Graphics.RIGHT);
                    g.setColor(200,200,200);                   
                    g.drawRect(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth(),getHeight()-subMenuImage.getHeight()-1,subMenuImage.getWidth(),subMenuImage.getHeight());
-                   Image subMenuvSlider=midlet.GraduallyChangedLineImage(subMenuImage.getWidth()-1,subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount(),0,0,0,255,255,255);
-                   g.drawImage(subMenuvSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,getHeight()-subMenuImage.getHeight()+subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount()*(subItemIndex),Graphics.TOP|Graphics.LEFT);
+                   Image subMenuSlider=midlet.GraduallyChangedLineImage(subMenuImage.getWidth()-1,subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount(),0,0,0,255,255,255);
+                   g.drawImage(subMenuSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,getHeight()-subMenuImage.getHeight()+subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount()*(subItemIndex),Graphics.TOP|Graphics.LEFT);
                    g.setColor(255,255,255);
                    for(int i=0;i<subMenus.length;i++)
                       {                          
                           g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(menuBarImage.getHeight()/subMenus.length*i),Graphics.RIGHT|Graphics.TOP);
-                          if(subMenus[i].hasSubMenu) g.fillTriangle(getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b,getWidth()-a-7-b/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b/2);
+                          if(subMenus[i].hasSubMenu) g.fillTriangle(getWidth()-labelWidth-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-labelWidth-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+fontHeight,getWidth()-labelWidth-7-fontHeight/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+fontHeight/2);
                       }                      
                       for(int i=0;i<subMenus[subMenuIndex].getItemCount();i++)
                            g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,getHeight()-subMenuImage.getHeight()-1+(subMenuImage.getHeight()/subMenus[subMenuIndex].getItemCount())*i+5-2,Graphics.RIGHT|Graphics.TOP);
 
                  }                 
                  else {
-                 // Here h holds the item count, not a height; each row is
-                 // subMenuImage.getHeight()/h tall.
-                 int h=subMenus[subMenuIndex].getItemCount();
+                 int itemCount=subMenus[subMenuIndex].getItemCount();
                  for(int i=0;i<subMenus.length;i++)
                    {   g.setColor(255,255,255);
                        g.drawString(subMenus[i].getLabel(),getWidth()-2,(getHeight()-menuBarImage.getHeight())+5-2+(i*(menuBarImage.getHeight()/subMenus.length)),Graphics.RIGHT|Graphics.TOP);
-                       if(subMenus[i].hasSubMenu) g.fillTriangle(getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-a-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b,getWidth()-a-7-b/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+b/2);
+                       if(subMenus[i].hasSubMenu) g.fillTriangle(getWidth()-labelWidth-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i,getWidth()-labelWidth-7,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+fontHeight,getWidth()-labelWidth-7-fontHeight/2,(getHeight()-menuBarImage.getHeight())+5-2+menuBarImage.getHeight()/subMenus.length*i+fontHeight/2);
                    }
-                   g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+5-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,Graphics.RIGHT|Graphics.TOP);
-                   Image subMenuvSlider= midlet.GraduallyChangedLineImage(subMenuImage.getWidth()-1,subMenuImage.getHeight()/h,0,0,0,255,255,255);
-                   g.drawImage(subMenuvSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,(getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/h)*subItemIndex,Graphics.TOP|Graphics.LEFT);
+                   g.drawImage(subMenuImage,getWidth()-menuBarImage.getWidth(),(getHeight()-menuBarImage.getHeight())+5-2+fontHeight/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,Graphics.RIGHT|Graphics.TOP);
+                   Image subMenuSlider= midlet.GraduallyChangedLineImage(subMenuImage.getWidth()-1,subMenuImage.getHeight()/itemCount,0,0,0,255,255,255);
+                   g.drawImage(subMenuSlider,(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth())+1,(getHeight()-menuBarImage.getHeight())+4-2+fontHeight/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/itemCount)*subItemIndex,Graphics.TOP|Graphics.LEFT);
 
                    g.setColor(200,200,200);
 
-                   g.drawRect(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth(),(getHeight()-menuBarImage.getHeight()-1)+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,subMenuImage.getWidth(),subMenuImage.getHeight());
+                   g.drawRect(getWidth()-menuBarImage.getWidth()-subMenuImage.getWidth(),(getHeight()-menuBarImage.getHeight()-1)+4-2+fontHeight/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex,subMenuImage.getWidth(),subMenuImage.getHeight());
                    g.setColor(255,255,255);
                        for(int i=0;i<subMenus[subMenuIndex].getItemCount();i++)                          
-                           g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,(getHeight()-menuBarImage.getHeight())+4-2+b/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/h)*i,Graphics.RIGHT|Graphics.TOP);
+                           g.drawString(subMenus[subMenuIndex].items[i],getWidth()-menuBarImage.getWidth()-2,(getHeight()-menuBarImage.getHeight())+4-2+fontHeight/2+menuBarImage.getHeight()/subMenus.length*subMenuIndex+(subMenuImage.getHeight()/itemCount)*i,Graphics.RIGHT|Graphics.TOP);
                  }
 
               }
@@ -492,17 +490,17 @@ public final class PhotoCanvas extends Canvas {
                        // Each scroll thumb is the screen size scaled by screen/photo. Example: a
                        // screen 240 wide and a photo 480 wide give a 120-pixel thumb; with panX
                        // 120, hPan is 0 and the thumb starts at x 60.
-                       int h=(int)(((double)getWidth()/photo.getWidth())*getWidth());
-                       int v=(int)(((double)getHeight()/photo.getHeight())*getHeight());
+                       int hThumb=(int)(((double)getWidth()/photo.getWidth())*getWidth());
+                       int vThumb=(int)(((double)getHeight()/photo.getHeight())*getHeight());
                        int hOverflow=photo.getWidth()-getWidth();
                        int vOverflow=photo.getHeight()-getHeight();
-                       int hPanAlignFactor=(getWidth()-h)/2;
+                       int hPanAlignFactor=(getWidth()-hThumb)/2;
                        //no horizontal scrolling when the image is not wider than the screen
                        int hPan=hOverflow/2!=0?(hPanAlignFactor*(panX-(getWidth()/2)))/(hOverflow/2):0;
-                       int vPanAlignFactor=(getHeight()-v)/2;
+                       int vPanAlignFactor=(getHeight()-vThumb)/2;
                        int vPan=vOverflow/2!=0?(vPanAlignFactor*(panY-(getHeight()/2)))/(vOverflow/2):0;
-                       g.fillRect((getWidth()-5),((getHeight()-v)/2)+vPan,4,v);
-                       g.fillRect((((getWidth()-h)/2)+hPan),getHeight()-5,h,4);
+                       g.fillRect((getWidth()-5),((getHeight()-vThumb)/2)+vPan,4,vThumb);
+                       g.fillRect((((getWidth()-hThumb)/2)+hPan),getHeight()-5,hThumb,4);
                    }
                 }else g.drawImage(doneIcon,0,getHeight(),Graphics.LEFT|Graphics.BOTTOM);
                 
@@ -529,8 +527,8 @@ public final class PhotoCanvas extends Canvas {
                     int wholeNumber=(int)inKb;
                     double fraction=inKb-wholeNumber;
                     int decimal=(int)(fraction*100.0);
-                    String kbingFloat=Integer.toString(wholeNumber)+"."+Integer.toString(decimal);
-                    g.drawString(kbingFloat+"Kb"+"("+fileSize+"B"+")",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+130,Graphics.TOP|Graphics.LEFT);
+                    String kbText=Integer.toString(wholeNumber)+"."+Integer.toString(decimal);
+                    g.drawString(kbText+"Kb"+"("+fileSize+"B"+")",(getWidth()/2)-(fileInfoPanel.getWidth()/2)+4,(getHeight()/2)-(fileInfoPanel.getHeight()/2)+130,Graphics.TOP|Graphics.LEFT);
 
                 }
             }
@@ -592,37 +590,37 @@ public final class PhotoCanvas extends Canvas {
 	  }
 	}
     
-	protected final void pointerPressed(int _x, int _y) {//DPAD for phones with touch-screen..
+	protected final void pointerPressed(int x, int y) {//DPAD for phones with touch-screen..
 	  // This is the touch D-pad. Each tap becomes the key code its arrow stands for (-5 fire, -3
 	  // left, -1 up, -2 down, -4 right) and is handed to keyPressed. The fire area is tested first
 	  // and responds even while keysVisible is false; the arrows respond only while they are
 	  // shown. The hit boxes must match the cross drawn at the end of paint.
-	  if ( (_x>= (getWidth()/2-fireImage.getWidth()/2))&& (_x<= (getWidth() / 2+fireImage.getWidth() / 2))&&
-	      (_y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-fireImage.getHeight()))&&
-	      (_y<getHeight()-keyImage.getHeight()-downArrowImage.getHeight())) keyPressed(-5);
+	  if ( (x>= (getWidth()/2-fireImage.getWidth()/2))&& (x<= (getWidth() / 2+fireImage.getWidth() / 2))&&
+	      (y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-fireImage.getHeight()))&&
+	      (y<getHeight()-keyImage.getHeight()-downArrowImage.getHeight())) keyPressed(-5);
 
-    else if (keysVisible&&(_x>=getWidth()/2-leftArrowImage.getWidth())&&
-	      (_x<=getWidth()/2)&&
-	      (_y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight()))&&
-	      (_y<=getHeight()- (keyImage.getHeight()+downArrowImage.getHeight()))){
+    else if (keysVisible&&(x>=getWidth()/2-leftArrowImage.getWidth())&&
+	      (x<=getWidth()/2)&&
+	      (y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight()))&&
+	      (y<=getHeight()- (keyImage.getHeight()+downArrowImage.getHeight()))){
       subMenuOpen=false;keyPressed(-3);
 
-    }else if (keysVisible&&(_x>= (getWidth() / 2-upArrowImage.getWidth() / 2))&&
-	      (_x<= (getWidth() / 2+upArrowImage.getWidth() / 2))&&
-	      (_y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight()-upArrowImage.getHeight()))&&
-	      (_y<= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight()))) keyPressed(-1);
+    }else if (keysVisible&&(x>= (getWidth() / 2-upArrowImage.getWidth() / 2))&&
+	      (x<= (getWidth() / 2+upArrowImage.getWidth() / 2))&&
+	      (y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight()-upArrowImage.getHeight()))&&
+	      (y<= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-leftArrowImage.getHeight()))) keyPressed(-1);
 
     else if (keysVisible&&
-	     (_x>= (getWidth() / 2-downArrowImage.getWidth() / 2))&&
-	     (_x<= (getWidth() / 2+downArrowImage.getWidth() / 2))&&
-	     (_y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()))&&
-	     (_y<=getHeight()-keyImage.getHeight())) keyPressed(-2);
+	     (x>= (getWidth() / 2-downArrowImage.getWidth() / 2))&&
+	     (x<= (getWidth() / 2+downArrowImage.getWidth() / 2))&&
+	     (y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()))&&
+	     (y<=getHeight()-keyImage.getHeight())) keyPressed(-2);
 
     else if (keysVisible&&
-	     (_x>= (getWidth() / 2+downArrowImage.getWidth() / 2))&&
-	     (_x<= (getWidth() / 2+downArrowImage.getWidth() / 2+rightArrowImage.getWidth()))&&
-	     (_y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-rightArrowImage.getHeight()))&&
-		 (_y<= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()))) keyPressed(-4);
+	     (x>= (getWidth() / 2+downArrowImage.getWidth() / 2))&&
+	     (x<= (getWidth() / 2+downArrowImage.getWidth() / 2+rightArrowImage.getWidth()))&&
+	     (y>= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()-rightArrowImage.getHeight()))&&
+		 (y<= (getHeight()-keyImage.getHeight()-downArrowImage.getHeight()))) keyPressed(-4);
 
         // This block is not in an else, so it runs after any simulated key press above and sees
         // the state that press left.
@@ -630,10 +628,10 @@ public final class PhotoCanvas extends Canvas {
             // The bottom-left corner opens the main menu, where menuImage is drawn. The
             // bottom-right box reuses menuImage's size, although moreIcon is the image drawn
             // there.
-            if((_x<=menuImage.getWidth())&&(_y>=getHeight()-menuImage.getHeight()))
+            if((x<=menuImage.getWidth())&&(y>=getHeight()-menuImage.getHeight()))
             menuOpen=true;
-            else if((_x>=getWidth()-menuImage.getWidth())&&(_y>=getHeight()-menuImage.getHeight())) effectMenuOpen=true;
-            else if((_x>=(getWidth()/2-keyImage.getWidth()/2))&&(_x<=(getWidth()/2+keyImage.getWidth()))&&(_y>=getHeight()-keyImage.getHeight())&&(_y<=getHeight())){
+            else if((x>=getWidth()-menuImage.getWidth())&&(y>=getHeight()-menuImage.getHeight())) effectMenuOpen=true;
+            else if((x>=(getWidth()/2-keyImage.getWidth()/2))&&(x<=(getWidth()/2+keyImage.getWidth()))&&(y>=getHeight()-keyImage.getHeight())&&(y<=getHeight())){
                if(keysVisible) keysVisible=false;
                else if(!keysVisible) keysVisible=true;
 			}
@@ -641,18 +639,18 @@ public final class PhotoCanvas extends Canvas {
             // The tap closes the main menu when it lands on the cancel icon, which paint draws
             // bottom right while this menu is open. Only menuOpen is cleared; subMenuOpen and the
             // indices keep their values.
-            if((_x>=getWidth()-cancelIcon.getWidth())&&(_y>=getHeight()-cancelIcon.getHeight()))
+            if((x>=getWidth()-cancelIcon.getWidth())&&(y>=getHeight()-cancelIcon.getHeight()))
                menuOpen=false; 
-            else if((_x>=(getWidth()/2-keyImage.getWidth()/2))&&(_x<=(getWidth()/2+keyImage.getWidth()/2))&&(_y>=getHeight()-keyImage.getHeight())&&(_y<=getHeight())){
+            else if((x>=(getWidth()/2-keyImage.getWidth()/2))&&(x<=(getWidth()/2+keyImage.getWidth()/2))&&(y>=getHeight()-keyImage.getHeight())&&(y<=getHeight())){
                 if(keysVisible) keysVisible=false;
                 else if(!keysVisible) keysVisible=true;
             }
         }else if(!menuOpen&&effectMenuOpen){
             // While the effect menu is open, cancel sits in the bottom-left corner instead, since
             // the menu covers the right side.
-            if((_x<=cancelIcon.getWidth())&&(_y>=getHeight()-cancelIcon.getHeight())) 
+            if((x<=cancelIcon.getWidth())&&(y>=getHeight()-cancelIcon.getHeight())) 
                effectMenuOpen=false; 
-            else if((_x>=(getWidth()/2-keyImage.getWidth()/2))&&(_x<=(getWidth()/2+keyImage.getWidth()/2))&&(_y>=getHeight()-keyImage.getHeight())&&(_y<=getHeight())){
+            else if((x>=(getWidth()/2-keyImage.getWidth()/2))&&(x<=(getWidth()/2+keyImage.getWidth()/2))&&(y>=getHeight()-keyImage.getHeight())&&(y<=getHeight())){
                 if(!keysVisible) keysVisible=true;
                 else if(keysVisible) keysVisible=false;
             }
@@ -1031,48 +1029,48 @@ public final class PhotoCanvas extends Canvas {
 
                                     case 4: { //Blur
 
-                                         int x=photo.getWidth();
-	  int y=photo.getHeight();
-	  int[] source = new int[x*y];
+                                         int w=photo.getWidth();
+	  int h=photo.getHeight();
+	  int[] source = new int[w*h];
               // The result goes to a separate array so each average is taken from unblurred values
               // only.
-              int[] output = new int[x*y];
-              photo.getRGB(source, 0, x, 0, 0, x, y);
+              int[] output = new int[w*h];
+              photo.getRGB(source, 0, w, 0, 0, w, h);
 
               // The loops skip the outer one-pixel frame. Those output entries keep their initial
               // 0 and come out fully transparent black, and an image under 3 pixels in either
               // direction comes out entirely transparent.
-              for (int xx = 1; xx<x - 1; xx++) {
-               for (int yy = 1; yy<y - 1; yy++) {
-                int a=(source[yy * x + xx]>> 24);
-                int r1 = ( (source[yy * x + xx]>> 16) & 0xff);
-                int g1 = ( (source[yy * x + xx]>> 8) & 0xff);
-                int b1= (source[yy * x + xx] & 0xff);
-                int r2 = ( (source[yy * x + xx - 1] >> 16) & 0xff);
-                int g2 = ( (source[yy * x + xx - 1] >> 8) & 0xff);
-                int b2 = (source[yy * x + xx - 1] & 0xff);
-                int r3 = ( (source[yy * x + xx + 1] >> 16) & 0xff);
-                int g3 = ( (source[yy * x + xx + 1] >> 8) & 0xff);
-                int b3= (source[yy * x + xx + 1]& 0xff);
-                int r4 = ( (source[ (yy-1)*x +xx]>>16)&0xff);
-                int g4 = ( (source[ (yy-1)*x +xx]>>8)&0xff);
-                int b4= (source[ (yy-1)*x +xx]&0xff);
-                int r5 = ( (source[ (yy+1)*x +xx]>>16)&0xff);
-                int g5 = ( (source[ (yy+1)*x +xx]>>8)&0xff);
-                int b5= (source[ (yy+1)*x +xx]&0xff);
-                int r6 = ( (source[ (yy-1)*x +xx-1]>>16)&0xff);
-                int g6 = ( (source[ (yy-1)*x +xx-1]>>8)&0xff);
-                int b6= (source[ (yy-1)*x +xx-1]&0xff);
-                int r7 = ( (source[ (yy+1)*x +xx+1]>>16)&0xff);
-                int g7 = ( (source[ (yy+1)*x +xx+1]>>8)&0xff);
-                int b7= (source[ (yy+1)*x +xx+1]&0xff);
-                int r8 = ( (source[ (yy+1)*x +xx-1]>>16)&0xff);
-                int g8 = ( (source[ (yy+1)*x +xx-1]>>8)&0xff);
-                int b8= (source[ (yy+1)*x +xx-1]&0xff);
+              for (int xx = 1; xx<w - 1; xx++) {
+               for (int yy = 1; yy<h - 1; yy++) {
+                int a=(source[yy * w + xx]>> 24);
+                int r1 = ( (source[yy * w + xx]>> 16) & 0xff);
+                int g1 = ( (source[yy * w + xx]>> 8) & 0xff);
+                int b1= (source[yy * w + xx] & 0xff);
+                int r2 = ( (source[yy * w + xx - 1] >> 16) & 0xff);
+                int g2 = ( (source[yy * w + xx - 1] >> 8) & 0xff);
+                int b2 = (source[yy * w + xx - 1] & 0xff);
+                int r3 = ( (source[yy * w + xx + 1] >> 16) & 0xff);
+                int g3 = ( (source[yy * w + xx + 1] >> 8) & 0xff);
+                int b3= (source[yy * w + xx + 1]& 0xff);
+                int r4 = ( (source[ (yy-1)*w +xx]>>16)&0xff);
+                int g4 = ( (source[ (yy-1)*w +xx]>>8)&0xff);
+                int b4= (source[ (yy-1)*w +xx]&0xff);
+                int r5 = ( (source[ (yy+1)*w +xx]>>16)&0xff);
+                int g5 = ( (source[ (yy+1)*w +xx]>>8)&0xff);
+                int b5= (source[ (yy+1)*w +xx]&0xff);
+                int r6 = ( (source[ (yy-1)*w +xx-1]>>16)&0xff);
+                int g6 = ( (source[ (yy-1)*w +xx-1]>>8)&0xff);
+                int b6= (source[ (yy-1)*w +xx-1]&0xff);
+                int r7 = ( (source[ (yy+1)*w +xx+1]>>16)&0xff);
+                int g7 = ( (source[ (yy+1)*w +xx+1]>>8)&0xff);
+                int b7= (source[ (yy+1)*w +xx+1]&0xff);
+                int r8 = ( (source[ (yy+1)*w +xx-1]>>16)&0xff);
+                int g8 = ( (source[ (yy+1)*w +xx-1]>>8)&0xff);
+                int b8= (source[ (yy+1)*w +xx-1]&0xff);
                 // Each pixel becomes the mean of eight samples: itself, left, right, above, below,
                 // above-left, below-right and below-left; above-right is not used. Example: red 80
                 // at the centre and 120 at the seven others give (80 + 840) / 8 = 115.
-                output[yy * x + xx] = ( ( (r1+r2+r3+r4+r5+r6+
+                output[yy * w + xx] = ( ( (r1+r2+r3+r4+r5+r6+
                                       r7+r8)/8) << 16) +
                                         ( ( (g1+g2+g3+g4+g5+g6+
                                       g7+g8)/8) << 8) +
@@ -1080,7 +1078,7 @@ public final class PhotoCanvas extends Canvas {
                                         (a << 24);
                                         }
                                         }
-	                photo = Image.createRGBImage(output, x, y, true);
+	                photo = Image.createRGBImage(output, w, h, true);
 	                repaint();
                                     }
                                     break;
@@ -1125,67 +1123,67 @@ public final class PhotoCanvas extends Canvas {
                                         break;
                                     case 6: { //Lighten
                                         int brightLevel=10; //(0-255)
-                                        int w2= photo.getWidth();
-                                        int h2=photo.getHeight();
-                                        int[] source2 = new int[w2 * h2];
-                                        int[] output2 = new int[w2 * h2];
-                                        photo.getRGB(source2, 0, w2, 0, 0, w2, h2);
+                                        int w= photo.getWidth();
+                                        int h=photo.getHeight();
+                                        int[] source = new int[w * h];
+                                        int[] output = new int[w * h];
+                                        photo.getRGB(source, 0, w, 0, 0, w, h);
 
-                                        for (int i = 0; i < source2.length; i++) {
-                                            int a2= source2[i]>> 24;
-                                            int r1 = ( (source2[i] >> 16) & 0xff);
-                                            int g1 = ( (source2[i] >> 8) & 0xff);
-                                            int b1 = (source2[i] & 0xff);
+                                        for (int i = 0; i < source.length; i++) {
+                                            int a= source[i]>> 24;
+                                            int r1 = ( (source[i] >> 16) & 0xff);
+                                            int g1 = ( (source[i] >> 8) & 0xff);
+                                            int b1 = (source[i] & 0xff);
                                         // A channel within 10 of 255 goes to 255 instead of
                                         // carrying into the next byte. Example: 250 becomes 255.
                                         if (r1 <= 255-brightLevel && g1 <= 255-brightLevel && b1 <= 255-brightLevel) {
-                                            output2[i] = ( (r1 + brightLevel) << 16) + ( (g1 + brightLevel) << 8) +
-                                                (b1 + brightLevel) + (a2 << 24);
+                                            output[i] = ( (r1 + brightLevel) << 16) + ( (g1 + brightLevel) << 8) +
+                                                (b1 + brightLevel) + (a << 24);
                                         } else if (r1 > 255-brightLevel && g1 <= 255-brightLevel &&
                                                    b1 <= 255-brightLevel) {
-                                            output2[i] = 0xff0000 + ( (g1 + brightLevel) << 8) + (b1 + brightLevel) +
-                                                (a2 << 24);
+                                            output[i] = 0xff0000 + ( (g1 + brightLevel) << 8) + (b1 + brightLevel) +
+                                                (a << 24);
                                         } else if (r1 > 255-brightLevel && g1 >255-brightLevel &&
                                                    b1 <=255-brightLevel) {
-                                            output2[i] = 0xffff00 + (b1 + brightLevel) + (a2 << 24);
+                                            output[i] = 0xffff00 + (b1 + brightLevel) + (a << 24);
                                         } else if (r1 > 255-brightLevel && g1 > 255-brightLevel &&
                                                    b1 > 255-brightLevel) {
-                                            output2[i] = 0xffffff + (a2 << 24);
+                                            output[i] = 0xffffff + (a << 24);
                                         } else if (r1 <=255-brightLevel && g1 > 255-brightLevel &&
                                                    b1 <= 255-brightLevel) {
-                                            output2[i] = ( (r1 + brightLevel) << 16) + 0xff00 + (b1 + brightLevel) +
-                                                (a2 << 24);
+                                            output[i] = ( (r1 + brightLevel) << 16) + 0xff00 + (b1 + brightLevel) +
+                                                (a << 24);
                                         } else if (r1 <= 255-brightLevel && g1 > 255-brightLevel &&
                                                    b1 > 255-brightLevel) {
-                                            output2[i] = ( (r1 + brightLevel) << 16) + 0xffff +
-                                                (a2 << 24);
+                                            output[i] = ( (r1 + brightLevel) << 16) + 0xffff +
+                                                (a << 24);
                                         } else if (r1 <= 255-brightLevel && g1 <= 255-brightLevel &&
                                                    b1 > 255-brightLevel) {
-                                            output2[i] = ( (r1 + brightLevel) << 16) +
-                                                ( (g1 + brightLevel) << 8) + 0xff + (a2 << 24);
+                                            output[i] = ( (r1 + brightLevel) << 16) +
+                                                ( (g1 + brightLevel) << 8) + 0xff + (a << 24);
                                         } else if (r1 > 255-brightLevel && g1 <= 255-brightLevel &&
                                                    b1 > 255-brightLevel) {
-                                            output2[i] = 0xff00ff + ( (g1 + brightLevel) << 8) +
-                                                (a2 << 24);
+                                            output[i] = 0xff00ff + ( (g1 + brightLevel) << 8) +
+                                                (a << 24);
                                         }
                                         }
-                                        photo =Image.createRGBImage(output2, w2, h2, true);
+                                        photo =Image.createRGBImage(output, w, h, true);
                                 }
                                 break;
 
                                 case 7: { //Darken...
                                     int brightLevel=10; //(0-255)
-                                    int w2= photo.getWidth();
-		   int h2= photo.getHeight();
-		   int[] source2 = new int[w2 * h2];
-                                   int[] output2 = new int[w2 * h2];
-                                   photo.getRGB(source2, 0, w2, 0, 0, w2, h2);
+                                    int w= photo.getWidth();
+		   int h= photo.getHeight();
+		   int[] source = new int[w * h];
+                                   int[] output = new int[w * h];
+                                   photo.getRGB(source, 0, w, 0, 0, w, h);
 
-                                   for (int i = 0; i < source2.length; i++) {
-                                        int a2 = source2[i]>> 24;
-                                        int  r1 = ( (source2[i] >> 16) & 0xff);
-                                        int g1 = ( (source2[i] >> 8) & 0xff);
-                                        int  b1= (source2[i] & 0xff);
+                                   for (int i = 0; i < source.length; i++) {
+                                        int a = source[i]>> 24;
+                                        int  r1 = ( (source[i] >> 16) & 0xff);
+                                        int g1 = ( (source[i] >> 8) & 0xff);
+                                        int  b1= (source[i] & 0xff);
 
                                       // The two chains split on r1: this one covers r1 >= 10 and
                                       // the chain below covers r1 < 10, so each pixel is written
@@ -1193,61 +1191,61 @@ public final class PhotoCanvas extends Canvas {
                                       // any other loses 10. Example: 8 becomes 0 and 100 becomes
                                       // 90.
                                       if (r1 >=brightLevel && g1 >=brightLevel && b1 >=brightLevel)
-                                        output2[i] = ((r1 - brightLevel)<<16) + ((g1 - brightLevel)<<8) +(b1 - brightLevel )+(a2<<24);
+                                        output[i] = ((r1 - brightLevel)<<16) + ((g1 - brightLevel)<<8) +(b1 - brightLevel )+(a<<24);
                                       else if(r1>=brightLevel && g1>=brightLevel && b1<brightLevel)
-                                          output2[i]=((r1-brightLevel)<<16)+((g1 - brightLevel)<<8)+(a2<<24);
+                                          output[i]=((r1-brightLevel)<<16)+((g1 - brightLevel)<<8)+(a<<24);
                                       else if(r1>=brightLevel && g1<brightLevel && b1>=brightLevel)
-                                          output2[i]= ((r1 - brightLevel)<<16)+(b1 - brightLevel)+(a2<<24);
+                                          output[i]= ((r1 - brightLevel)<<16)+(b1 - brightLevel)+(a<<24);
                                       else if(r1>=brightLevel && g1<brightLevel && b1<brightLevel)
-                                          output2[i]=((r1 - brightLevel)<<16)+(a2<<24);                                          
+                                          output[i]=((r1 - brightLevel)<<16)+(a<<24);                                          
                                       if(r1<brightLevel && g1>=brightLevel && b1>=brightLevel)
-                                          output2[i]=((g1-brightLevel)<<8)+b1 - brightLevel +(a2<<24);
+                                          output[i]=((g1-brightLevel)<<8)+b1 - brightLevel +(a<<24);
                                       else if(r1<brightLevel && g1>=brightLevel && b1<brightLevel)
-                                          output2[i]=((g1-brightLevel)<<8)+(a2<<24);
+                                          output[i]=((g1-brightLevel)<<8)+(a<<24);
                                       else if(r1<brightLevel && g1<brightLevel && b1>=brightLevel)
-                                          output2[i]=b1 - brightLevel+(a2<<24);
+                                          output[i]=b1 - brightLevel+(a<<24);
                                       else if(r1<brightLevel && g1<brightLevel && b1<brightLevel)
-                                          output2[i]=a2<<24;
+                                          output[i]=a<<24;
 
                                         }
 
-                                        photo = Image.createRGBImage(output2,w2,h2, true);
+                                        photo = Image.createRGBImage(output,w,h, true);
                                 }
                                     break;
                                     case 8: { //Relief
-                                        int xs = photo.getWidth(); int y = photo.getHeight();
+                                        int w = photo.getWidth(); int h = photo.getHeight();
                                         int a = 0;
                                         int r;
                                         int g;
                                         int b;
-                                        int[] rgb= new int[xs * y];
-                                        int[] temp0= new int[xs * y];
-                                        photo.getRGB(rgb, 0, xs, 0, 0, xs, y);
-                                        for (int xx = 0; xx < xs - 1; xx++)
-                                            for (int yy = 0; yy < y; yy++) {
-                                    a = (rgb[yy * xs + xx] >> 24);
-                                    r = ( (rgb[yy * xs + xx] >> 16) & 0xff);
-                                    g = ( (rgb[yy * xs + xx] >> 8) & 0xff);
-                                    b = (rgb[yy * xs + xx] & 0xff);
-                                            int r2 = ( (rgb[yy * xs + xx +
+                                        int[] rgb= new int[w * h];
+                                        int[] output= new int[w * h];
+                                        photo.getRGB(rgb, 0, w, 0, 0, w, h);
+                                        for (int xx = 0; xx < w - 1; xx++)
+                                            for (int yy = 0; yy < h; yy++) {
+                                    a = (rgb[yy * w + xx] >> 24);
+                                    r = ( (rgb[yy * w + xx] >> 16) & 0xff);
+                                    g = ( (rgb[yy * w + xx] >> 8) & 0xff);
+                                    b = (rgb[yy * w + xx] & 0xff);
+                                            int r2 = ( (rgb[yy * w + xx +
                                                             1] >> 16) & 0xff);
-                                            int g2 = ( (rgb[yy * xs + xx +
+                                            int g2 = ( (rgb[yy * w + xx +
                                                             1] >> 8) & 0xff);
-                                            int b2 = (rgb[yy * xs + xx +
+                                            int b2 = (rgb[yy * w + xx +
                                                       1] & 0xff);
                                             // Each channel becomes the difference to the right
                                             // neighbour plus 127, kept within 0-255, so flat areas
                                             // come out mid-grey: equal neighbours give 0x7F7F7F
                                             // under the pixel's own alpha. The last column stays
                                             // out of the loop because it has no right neighbour.
-                                            temp0[yy * xs + xx] =
+                                            output[yy * w + xx] =
                                                 (Math.max(0, Math.min(255, r - r2 + 127)) << 16)
                                                 + (Math.max(0, Math.min(255, g - g2 + 127)) << 8) + Math.max(0, Math.min(255, b - b2 + 127)) +
                                                 (a << 24);
                                         }
-                                        for (int yy = 0; yy < y; yy++)
-                                            temp0[yy * xs] = ((rgb[yy * xs] >> 24) << 24) + 0x888888;
-                                        photo = Image.createRGBImage(temp0, xs, y, true);
+                                        for (int yy = 0; yy < h; yy++)
+                                            output[yy * w] = ((rgb[yy * w] >> 24) << 24) + 0x888888;
+                                        photo = Image.createRGBImage(output, w, h, true);
                                         repaint();
                                     }
                                         break;
@@ -1322,7 +1320,7 @@ public final class PhotoCanvas extends Canvas {
                                                             // If the logo resource fails to load, the exception
                                                             // is swallowed before setAlert, so no new alert is
                                                             // built.
-                                                            Image imcgLogo=Image.createImage("/wapmy_logo.jpg");
+                                                            Image logo=Image.createImage("/wapmy_logo.jpg");
                                         Mobil_Photoshop.setAlert(midlet,(new Alert("TENTANG",
                                         "Author: \nSample Author \n"+
                                         "E-mail: \nauthor@mail.example \n"+
@@ -1332,7 +1330,7 @@ public final class PhotoCanvas extends Canvas {
                                         "\nBahasa Indonesia \n"+
                                         "by Translator One \n"+
                                         "http://translator.example\n\n",
-                                        imcgLogo,
+                                        logo,
                                         AlertType.CONFIRMATION)));
                                         Mobil_Photoshop.getAlert(midlet).setTimeout(Alert.FOREVER);
                                        }catch(Exception e){
@@ -1739,13 +1737,13 @@ public final class PhotoCanvas extends Canvas {
         gradientSubMenu.items[1]="Radial";
     }
 
-    static int setImageWidth(PhotoCanvas mimic,int width) {
-          mimic.imageWidth = width;
+    static int setImageWidth(PhotoCanvas canvas,int width) {
+          canvas.imageWidth = width;
           return width;
     }
 
-    static int setImageHeight(PhotoCanvas mimic,int height) {
-          mimic.imageHeight=height;
+    static int setImageHeight(PhotoCanvas canvas,int height) {
+          canvas.imageHeight=height;
           return height;
     }
 
@@ -1763,11 +1761,11 @@ public final class PhotoCanvas extends Canvas {
            return opacity;
     }
 
-    static int getImageWidth(PhotoCanvas mimic){
-           return mimic.imageWidth;
+    static int getImageWidth(PhotoCanvas canvas){
+           return canvas.imageWidth;
     }
 
-    static int getImageHeight(PhotoCanvas mimic){
-           return mimic.imageHeight;
+    static int getImageHeight(PhotoCanvas canvas){
+           return canvas.imageHeight;
     }  
 }
