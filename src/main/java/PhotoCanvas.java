@@ -925,7 +925,7 @@ public final class PhotoCanvas extends Canvas {
                                         (new SnapshotTool(midlet,this,Mobil_Photoshop.getDisplay(midlet))).show();
                                 break;
 
-                                case 11: //Take a Pic
+                                case 11: //Warp
                                         (new WarpTool(midlet,this,Mobil_Photoshop.getDisplay(midlet))).show();
                                 break;
 
